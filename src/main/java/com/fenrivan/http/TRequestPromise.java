@@ -230,6 +230,7 @@ public class TRequestPromise extends TPromise implements LifeCycle {
     @Override
     protected void execute() {
         try {
+            beforePostParam();
             // The bitmap download takes precedence over a file upload, which takes precedence over
             // a plain post.
             if (getBitmap) {

@@ -33,10 +33,9 @@ public class GeTuiModule extends BaseModule{
         } else{
             // Failures while building or emitting the event are printed, not rethrown.
             try {
-                GeTuiModule geTuiModul = new GeTuiModule(context);
                 WritableMap writableMap = Arguments.createMap();
                 writableMap.putString("result",geTuiEvent.getMsg());
-                geTuiModul.sendEvent("onGetGTMessage",writableMap);
+                sendEvent("onGetGTMessage",writableMap);
             } catch (Exception e) {
                 StackHelper.printStack(e);
             }

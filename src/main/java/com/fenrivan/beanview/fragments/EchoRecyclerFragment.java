@@ -41,7 +41,7 @@ public class EchoRecyclerFragment extends RecycleFragment{
         echoImg=(ImageView)baseView.findViewById(R.id.echo_img);
         loadingBean=new LoadingBean();
         loadingBean.setOnClickListener(this);
-        loadingBeans=new ArrayList<Object>();
+        loadingBeans=new ArrayList<>();
         loadingBeans.add(loadingBean);
         recyclerAdapter=new RecyclerAdapter(this);
         recyclerAdapter.replaceData(loadingBeans);

@@ -16,5 +16,6 @@ public class MainApplication extends MReactApplication {
     // Loads the private key from the bundled raw keystore before the local DAO cache is set up.
     RSAUtils.initPrivateKey(getResources().openRawResource(R.raw.keystore), "<KEYSTORE_PASSWORD>","certificatekey","<KEY_PASSWORD>");
     CacheProvider.initDao(this,"awesome_dao");
+    Thread.setDefaultUncaughtExceptionHandler(new BlpAcmCrashHandle());
   }
 }

@@ -10,7 +10,7 @@ import com.fenrivan.baidumap.reactnative.BaiduMapPackage;
 import com.fenrivan.framework.helper.AttrGet;
 import com.fenrivan.framework.helper.BusProvider;
 import com.fenrivan.framework.helper.SuperLog;
-import com.fenrivan.nxbk.biz.service.IntentService;
+import dhcc.com.getui.IntentService;
 import com.fenrivan.speech.Speech;
 import com.facebook.react.ReactPackage;
 import com.igexin.sdk.PushManager;

@@ -3,7 +3,7 @@ package com.fenrivan.nxbk.biz.page;
 import android.os.Parcel;
 import android.support.annotation.NonNull;
 
-import awesomeproject.dhcc.com.beanview.helper.FormBeanHelper;
+import com.fenrivan.beanview.helper.FormBeanHelper;
 import awesomeproject.dhcc.com.react_base_module.bean.EditBean;
 import awesomeproject.dhcc.com.react_base_module.bean.EditInputBean;
 import awesomeproject.dhcc.com.react_base_module.bean.EditTopBean;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.support.annotation.NonNull;
 
-import awesomeproject.dhcc.com.beanview.helper.FormBeanHelper;
+import com.fenrivan.beanview.helper.FormBeanHelper;
 import awesomeproject.dhcc.com.react_base_module.bean.EditBean;
 import awesomeproject.dhcc.com.react_base_module.bean.EditTitleBean;
 import awesomeproject.dhcc.com.react_base_module.bean.LocalListItemBean;

@@ -95,7 +95,7 @@ public class SumFacePageMaker extends PageDataMaker{
         gbean.setViewbinds( R.raw.view,R.raw.view_client);
         list.add(gbean);
         DividerBean divider = new DividerBean(); divider.setShowTopBorder(false); divider.setShowBottomBorder(false); divider.setHeight(90); list.add(divider);
-        LinkBtnBean link = new LinkBtnBean(); link.setDisable(true); link.setQueryCode("linkClick"); list.add(link);
+        LinkBtnBean link = new LinkBtnBean(); link.setDisable(false); link.setQueryCode("linkClick"); list.add(link);
         DividerBean divider1 = new DividerBean(); divider1.setShowTopBorder(false); divider1.setShowBottomBorder(false); divider1.setHeight(10); list.add(divider1);
         HomeBtnBean btn = new HomeBtnBean(); btn.setText("连接"); btn.setQueryCode("callClick"); list.add(btn);
         iDataTrans.setPageData(list);

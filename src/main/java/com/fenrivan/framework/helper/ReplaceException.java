@@ -1,0 +1,7 @@
+package com.fenrivan.framework.helper;
+
+/**
+ * Thrown by a RegExp.ReplaceFunc to abandon a replacement.
+ */
+public class ReplaceException extends Exception {
+}

@@ -1,0 +1,137 @@
+package com.fenrivan.beanview.beanview.util;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenrivan.beanview.R;
+import com.fenrivan.beanview.bean.util.TabBean;
+import com.fenrivan.beanview.bean.util.TabCustomBean;
+import com.fenrivan.beanview.fragments.RecycleFragment;
+import com.fenrivan.framework.activity.PageActivity;
+import com.fenrivan.framework.base.PageDataMaker;
+import com.fenrivan.framework.event.QueryCodeEvent;
+import com.fenrivan.framework.fragment.BaseFragment;
+import com.fenrivan.framework.iface.IDataTrans;
+import com.fenrivan.view.TabCustomView;
+import com.fenrivan.view.TabTitleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabBeanViewTest {
+    static final List<String> log = new ArrayList<>();
+    static final TabBean tab = new TabBean();
+    static final TabCustomBean custom = new TabCustomBean();
+
+    public static class TabsMaker extends PageDataMaker {
+        RecycleFragment fragment;
+
+        public void onCreate() {
+        }
+
+        public BaseFragment getFragment() {
+            if (fragment == null) fragment = (RecycleFragment) new RecycleFragment().setPageDataMaker(this);
+            return fragment;
+        }
+
+        public void onToolBarSetter() {
+        }
+
+        public int[] getViewBeanBinder() {
+            return new int[]{R.raw.view};
+        }
+
+        public void getPageData(IDataTrans iDataTrans) {
+            iDataTrans.setPageData(Arrays.asList(tab, custom));
+        }
+
+        public void getMoreData(IDataTrans iDataTrans) {
+        }
+
+        public void readFromParcel(Parcel in, ClassLoader classLoader) {
+        }
+
+        public void writeToParcel(Parcel dest, int flags) {
+        }
+
+        protected void onQueryCodeEvent(QueryCodeEvent event) {
+            log.add(event.getQueryCode() + " current " + tab.getCurrent());
+        }
+    }
+
+    @Test
+    public void tapsSelectTitlesAndToggleDropTabs() {
+        tab.setTitles(new String[]{"all", "open", "done"});
+        tab.setQueryCode("tab");
+        tab.setOnSelectListener((name, index) -> {
+            log.add("listener " + name + " " + index);
+            return null;
+        });
+        custom.setStrings(new String[]{"area", "price"});
+        custom.setMyListener((bean, index, view) -> log.add("drop " + index));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
+                .putExtra(PageActivity.PAGE_DATA_MAKER, TabsMaker.class.getName());
+        PageActivity activity = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+
+        TabTitleView titles = find(root, TabTitleView.class);
+        assertEquals(3, titles.getChildCount());
+        titles.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tab.getCurrent());
+        assertEquals(activity.getResources().getColor(R.color.main_theme_color),
+                ((TextView) titles.getChildAt(2)).getCurrentTextColor());
+        assertEquals(Arrays.asList("tab current 2", "listener done 2"), log);
+
+        log.clear();
+        TabCustomView tabs = find(root, TabCustomView.class);
+        tabs.getChildAt(0).performClick();
+        assertEquals("area▲" + tabs.getBannerColor() + " price▼" + Color.BLACK, drawn(tabs));
+        tabs.getChildAt(0).performClick();
+        assertEquals("area▼" + tabs.getBannerColor() + " price▼" + Color.BLACK, drawn(tabs));
+        tabs.getChildAt(1).performClick();
+        assertEquals("area▼" + Color.BLACK + " price▲" + tabs.getBannerColor(), drawn(tabs));
+        assertEquals(Arrays.asList("drop 0", "drop 1"), log);
+    }
+
+    /** Each tab as its text, arrow and text colour. */
+    private static String drawn(TabCustomView tabs) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            ViewGroup t = (ViewGroup) tabs.getChildAt(i);
+            TextView text = t.findViewById(R.id.textView);
+            s.append(i > 0 ? " " : "").append(text.getText())
+                    .append(((TextView) t.findViewById(R.id.pointer)).getText()).append(text.getCurrentTextColor());
+        }
+        return s.toString();
+    }
+
+    static <T extends View> T find(View view, Class<T> clazz) {
+        if (clazz.isInstance(view)) return clazz.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), clazz);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

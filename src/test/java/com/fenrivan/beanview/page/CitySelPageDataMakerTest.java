@@ -1,0 +1,142 @@
+package com.fenrivan.beanview.page;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alibaba.fastjson.JSON;
+import com.fenrivan.beanview.R;
+import com.fenrivan.beanview.adpater.RecyclerAdapter;
+import com.fenrivan.beanview.bean.CityBean;
+import com.fenrivan.beanview.fragments.RecycleFragment;
+import com.fenrivan.beanview.helper.CityHelper;
+import com.fenrivan.framework.activity.PageActivity;
+import com.fenrivan.framework.base.PageDataMaker;
+import com.fenrivan.framework.fragment.BaseFragment;
+import com.fenrivan.framework.iface.IDataTrans;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CitySelPageDataMakerTest {
+    static Bundle result;
+
+    /** The page that opens the picker. */
+    public static class HomeMaker extends PageDataMaker {
+        RecycleFragment fragment;
+
+        public void onCreate() {
+        }
+
+        public BaseFragment getFragment() {
+            if (fragment == null) fragment = (RecycleFragment) new RecycleFragment().setPageDataMaker(this);
+            return fragment;
+        }
+
+        public void onToolBarSetter() {
+        }
+
+        public int[] getViewBeanBinder() {
+            return new int[]{R.raw.view};
+        }
+
+        public void getPageData(IDataTrans iDataTrans) {
+        }
+
+        public void getMoreData(IDataTrans iDataTrans) {
+        }
+
+        public void readFromParcel(Parcel in, ClassLoader classLoader) {
+        }
+
+        public void writeToParcel(Parcel dest, int flags) {
+        }
+
+        public void onResult(Bundle extras, long resultId) {
+            result = extras;
+        }
+    }
+
+    @Test
+    public void listsSearchesScrollsAndSendsThePickBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
+                .putExtra(PageActivity.PAGE_DATA_MAKER, HomeMaker.class.getName());
+        PageActivity activity = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
+        PageDataMaker home = activity.getCurrentPage();
+        CitySelPageDataMaker picker = PageDataMaker.getPageDataMaker(CitySelPageDataMaker.class);
+        activity.jumpTo(picker);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = picker.getFragment().getView();
+        RecyclerView list = page.findViewById(R.id.recycle_view);
+        assertEquals("A 安庆 鞍山 B 北京 保定 北海 C 成都 重庆 长沙 G 广州 贵阳 S 上海 深圳 苏州", names(list));
+        assertEquals("A", row(list, 0).getText().toString());
+
+        EditText search = page.findViewById(R.id.id_search_box);
+        search.setText("bj");
+        assertEquals("B 北京", names(list));
+        search.setText("");
+        assertEquals(names(CityHelper.getList()), names(list));
+
+        // the A-Z bar: 28 slices (arrow, A to Z, #); 'S' is slice 19
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        int s = CityHelper.getList().indexOf(CityHelper.getByName("上海")) - 1;
+        assertTrue(layout.findLastVisibleItemPosition() < s);
+        View bar = page.findViewById(R.id.id_character_sel_view);
+        TextView center = page.findViewById(R.id.id_center_show_view);
+        float y = bar.getHeight() * 19.5f / 28;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("S", center.getText().toString());
+        assertEquals(View.VISIBLE, center.getVisibility());
+        assertTrue(layout.findFirstVisibleItemPosition() <= s && s <= layout.findLastVisibleItemPosition());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+        assertEquals(View.GONE, center.getVisibility());
+
+        search.setText("州");
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 0).performClick(); // a letter title: nothing happens
+        assertNull(result);
+        row(list, 3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("CitySelPageDataMaker", result.getString("from"));
+        CityBean picked = JSON.parseObject(result.getString("result"), CityBean.class);
+        assertEquals("苏州 suzhou 320500", picked.getName() + " " + picked.getPinyin() + " " + picked.getId());
+        assertSame(home, activity.getCurrentPage());
+        assertTrue(picker.getFragment().isRemoving() || !picker.getFragment().isAdded());
+    }
+
+    private static TextView row(RecyclerView list, int position) {
+        return (TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.id_text_view);
+    }
+
+    private static String names(RecyclerView list) {
+        return names(((RecyclerAdapter) list.getAdapter()).getList());
+    }
+
+    private static String names(List<?> beans) {
+        List<String> names = new ArrayList<>();
+        for (Object bean : beans) names.add(((CityBean) bean).getName());
+        return String.join(" ", names);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native (com.facebook.react), whose JS engine and renderer cannot run on the JVM.
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+    String getName();
+}
