@@ -20,7 +20,7 @@ public class GeTuiPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         if (module != null)
-            ;
+            BusProvider.unregister(module);
         module = new GeTuiModule(reactContext);
         return Collections.<NativeModule>singletonList(module);
     }

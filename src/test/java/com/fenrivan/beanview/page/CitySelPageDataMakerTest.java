@@ -1,9 +1,7 @@
 package com.fenrivan.beanview.page;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcel;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,22 +9,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSON;
 import com.fenrivan.beanview.R;
 import com.fenrivan.beanview.adpater.RecyclerAdapter;
 import com.fenrivan.beanview.bean.CityBean;
-import com.fenrivan.beanview.fragments.RecycleFragment;
 import com.fenrivan.beanview.helper.CityHelper;
 import com.fenrivan.framework.activity.PageActivity;
 import com.fenrivan.framework.base.PageDataMaker;
-import com.fenrivan.framework.fragment.BaseFragment;
-import com.fenrivan.framework.iface.IDataTrans;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -43,36 +36,7 @@ public class CitySelPageDataMakerTest {
     static Bundle result;
 
     /** The page that opens the picker. */
-    public static class HomeMaker extends PageDataMaker {
-        RecycleFragment fragment;
-
-        public void onCreate() {
-        }
-
-        public BaseFragment getFragment() {
-            if (fragment == null) fragment = (RecycleFragment) new RecycleFragment().setPageDataMaker(this);
-            return fragment;
-        }
-
-        public void onToolBarSetter() {
-        }
-
-        public int[] getViewBeanBinder() {
-            return new int[]{R.raw.view};
-        }
-
-        public void getPageData(IDataTrans iDataTrans) {
-        }
-
-        public void getMoreData(IDataTrans iDataTrans) {
-        }
-
-        public void readFromParcel(Parcel in, ClassLoader classLoader) {
-        }
-
-        public void writeToParcel(Parcel dest, int flags) {
-        }
-
+    public static class HomeMaker extends PlainMaker {
         public void onResult(Bundle extras, long resultId) {
             result = extras;
         }
@@ -80,9 +44,7 @@ public class CitySelPageDataMakerTest {
 
     @Test
     public void listsSearchesScrollsAndSendsThePickBack() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
-                .putExtra(PageActivity.PAGE_DATA_MAKER, HomeMaker.class.getName());
-        PageActivity activity = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
+        PageActivity activity = PlainMaker.start(HomeMaker.class);
         PageDataMaker home = activity.getCurrentPage();
         CitySelPageDataMaker picker = PageDataMaker.getPageDataMaker(CitySelPageDataMaker.class);
         activity.jumpTo(picker);

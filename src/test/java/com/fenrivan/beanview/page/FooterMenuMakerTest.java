@@ -1,6 +1,5 @@
 package com.fenrivan.beanview.page;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -8,21 +7,16 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.fenrivan.beanview.R;
 import com.fenrivan.beanview.bean.FooterMenuBean;
-import com.fenrivan.beanview.fragments.RecycleFragment;
 import com.fenrivan.framework.activity.PageActivity;
 import com.fenrivan.framework.base.PageDataMaker;
 import com.fenrivan.framework.base.ParcelWrapper;
 import com.fenrivan.framework.fragment.BaseFragment;
-import com.fenrivan.framework.iface.IDataTrans;
 import com.fenrivan.framework.iface.IFooterBarManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -42,39 +36,13 @@ public class FooterMenuMakerTest {
     static final Map<String, ChildA> children = new HashMap<>();
 
     /** A child page that logs what reaches it and keeps the page on back. */
-    public static class ChildA extends PageDataMaker {
-        RecycleFragment fragment;
-
+    public static class ChildA extends PlainMaker {
         String name() {
             return getClass().getSimpleName().replace("Child", "");
         }
 
         public void onCreate() {
             children.put(name(), this);
-        }
-
-        public BaseFragment getFragment() {
-            if (fragment == null) fragment = (RecycleFragment) new RecycleFragment().setPageDataMaker(this);
-            return fragment;
-        }
-
-        public void onToolBarSetter() {
-        }
-
-        public int[] getViewBeanBinder() {
-            return new int[]{R.raw.view};
-        }
-
-        public void getPageData(IDataTrans iDataTrans) {
-        }
-
-        public void getMoreData(IDataTrans iDataTrans) {
-        }
-
-        public void readFromParcel(Parcel in, ClassLoader classLoader) {
-        }
-
-        public void writeToParcel(Parcel dest, int flags) {
         }
 
         public void onShow() {
@@ -133,7 +101,7 @@ public class FooterMenuMakerTest {
 
     @Test
     public void normalMakerSwitchesChildrenForwardsAndSurvivesParcel() {
-        PageActivity activity = start(Normal.class);
+        PageActivity activity = PlainMaker.start(Normal.class);
         PageDataMaker footer = activity.getCurrentPage();
         IFooterBarManager bar = (IFooterBarManager) footer.getFragment();
         assertEquals("A show,A show", drain()); // the first page, then the footer page's own onShow
@@ -146,8 +114,7 @@ public class FooterMenuMakerTest {
         assertEquals("A hide,B show", drain());
         assertTrue(child("A").isHidden());
         assertTrue(child("B").isVisible());
-        assertEquals(1, bar.getCurrIndex());
-        assertEquals("B", bar.getCurrText());
+        assertEquals("B " + 1, bar.getCurrText() + " " + bar.getCurrIndex());
         bar.selByText("A");
         assertEquals("A " + 0, bar.getCurrText() + " " + bar.getCurrIndex());
         bar.selByIndex(1);
@@ -156,7 +123,7 @@ public class FooterMenuMakerTest {
 
         forwarding(activity, "B");
         PageDataMaker back = reparcel(footer);
-        start(Other.class).jumpTo(back); // a fresh activity: two footers in one would share the container id
+        PlainMaker.start(Other.class).jumpTo(back); // a fresh activity: two footers in one would share the container id
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("B", ((IFooterBarManager) back.getFragment()).getCurrText());
         assertTrue(child("B").isVisible());
@@ -165,7 +132,7 @@ public class FooterMenuMakerTest {
 
     @Test
     public void pageMakerFollowsTapsAndSwipes() {
-        PageActivity activity = start(Paged.class);
+        PageActivity activity = PlainMaker.start(Paged.class);
         PageDataMaker footer = activity.getCurrentPage();
         ViewPager pager = footer.getFragment().getView().findViewById(R.id.id_view_pager);
         ViewGroup tabs = footer.getFragment().getView().findViewById(R.id.id_footer_container);
@@ -217,15 +184,6 @@ public class FooterMenuMakerTest {
 
     private static BaseFragment child(String name) {
         return children.get(name).getFragment();
-    }
-
-    private static PageActivity start(Class<?> maker) {
-        log.clear();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
-                .putExtra(PageActivity.PAGE_DATA_MAKER, maker.getName());
-        PageActivity activity = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** The tabs' texts, the selected one (drawn in the theme colour) marked with '*'. */

@@ -2,23 +2,17 @@ package com.fenrivan.beanview.page;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.widget.TextView;
 
 import com.fenrivan.beanview.R;
-import com.fenrivan.beanview.fragments.RecycleFragment;
 import com.fenrivan.framework.activity.PageActivity;
 import com.fenrivan.framework.base.PageDataMaker;
-import com.fenrivan.framework.fragment.BaseFragment;
-import com.fenrivan.framework.iface.IDataTrans;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,65 +25,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InputPageDataMakerTest {
 
-    public static class HostMaker extends PageDataMaker {
-        String saved;
-        private RecycleFragment fragment;
-
-        void openEditor() {
-            pageManager.jumpTo(PageDataMaker.getPageDataMaker(InputPageDataMaker.class)
-                    .setValueAndHelpText("old", "Your name", "name")
-                    .setOnSaveValue(new InputPageDataMaker.OnSaveValue() {
-                        @Override
-                        public void onSave(String value) {
-                            saved = value;
-                        }
-                    }));
-        }
-
-        @Override
-        public void onCreate() {
-        }
-
-        @Override
-        public BaseFragment getFragment() {
-            if (fragment == null) fragment = (RecycleFragment) new RecycleFragment().setPageDataMaker(this);
-            return fragment;
-        }
-
-        @Override
-        public void onToolBarSetter() {
-        }
-
-        @Override
-        public int[] getViewBeanBinder() {
-            return new int[]{R.raw.view};
-        }
-
-        @Override
-        public void getPageData(IDataTrans iDataTrans) {
-            iDataTrans.setPageData(new ArrayList<>());
-        }
-
-        @Override
-        public void getMoreData(IDataTrans iDataTrans) {
-        }
-
-        @Override
-        public void readFromParcel(Parcel in, ClassLoader classLoader) {
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-        }
-    }
-
     @Test
     public void savedValueReachesListenerAndPageGoesBack() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
-                .putExtra(PageActivity.PAGE_DATA_MAKER, HostMaker.class.getName());
+                .putExtra(PageActivity.PAGE_DATA_MAKER, InputPageDataMaker.class.getName());
         PageActivity a = Robolectric.buildActivity(PageActivity.class, i).setup().get();
-        HostMaker host = (HostMaker) a.getCurrentPage();
-        host.openEditor();
+        PageDataMaker host = a.getCurrentPage();
+        final String[] saved = new String[1];
+        a.jumpTo(PageDataMaker.getPageDataMaker(InputPageDataMaker.class)
+                .setValueAndHelpText("old", "Your name", "name")
+                .setOnSaveValue(new InputPageDataMaker.OnSaveValue() {
+                    @Override
+                    public void onSave(String value) {
+                        saved[0] = value;
+                    }
+                }));
         shadowOf(Looper.getMainLooper()).idle();
         PageDataMaker editor = a.getCurrentPage();
         TextView field = (TextView) editor.getFragment().getView().findViewById(R.id.text_value_view);
@@ -97,7 +47,7 @@ public class InputPageDataMakerTest {
         field.setText("new name");
         editor.getFragment().getView().findViewById(R.id.right_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("new name", host.saved);
+        assertEquals("new name", saved[0]);
         assertSame(host, a.getCurrentPage());
         assertNull(editor.getFragment().getView());
     }

@@ -3,20 +3,15 @@ package com.fenrivan.beanview.page;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcel;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.fenrivan.beanview.R;
-import com.fenrivan.beanview.fragments.RecycleFragment;
 import com.fenrivan.beanview.helper.BeanViewHelper;
 import com.fenrivan.beanview.toolbar.OnlyTitleToolBarView;
 import com.fenrivan.beanview.toolbar.bean.ToolbarBean;
 import com.fenrivan.framework.activity.PageActivity;
-import com.fenrivan.framework.base.PageDataMaker;
-import com.fenrivan.framework.fragment.BaseFragment;
 import com.fenrivan.framework.iface.IDataTrans;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,25 +32,11 @@ public class WebPageMakerTest {
     static String url;
 
     /** A page under a title-only toolbar that opens the web page in a new activity. */
-    public static class HomeMaker extends PageDataMaker {
-        RecycleFragment fragment;
-
-        public void onCreate() {
-        }
-
-        public BaseFragment getFragment() {
-            if (fragment == null) fragment = (RecycleFragment) new RecycleFragment().setPageDataMaker(this);
-            return fragment;
-        }
-
+    public static class HomeMaker extends PlainMaker {
         public void onToolBarSetter() {
             ToolbarBean bean = new ToolbarBean();
             bean.setTitle("Home");
             toolBarManager.setToolBarView(BeanViewHelper.getBeanView(bean, OnlyTitleToolBarView.class, toolBarManager.getToolBarParent()));
-        }
-
-        public int[] getViewBeanBinder() {
-            return new int[]{R.raw.view};
         }
 
         public void getPageData(IDataTrans iDataTrans) {
@@ -63,15 +44,6 @@ public class WebPageMakerTest {
             extras.putString("url", url);
             extras.putString("title", "Help");
             pageManager.jumpToActivity(WebPageMaker.class, extras);
-        }
-
-        public void getMoreData(IDataTrans iDataTrans) {
-        }
-
-        public void readFromParcel(Parcel in, ClassLoader classLoader) {
-        }
-
-        public void writeToParcel(Parcel dest, int flags) {
         }
     }
 
@@ -87,9 +59,7 @@ public class WebPageMakerTest {
         server.start();
         try {
             url = "http://127.0.0.1:" + server.getAddress().getPort() + "/help.html";
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
-                    .putExtra(PageActivity.PAGE_DATA_MAKER, HomeMaker.class.getName());
-            PageActivity home = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
+            PageActivity home = PlainMaker.start(HomeMaker.class);
             assertEquals("Home", ((TextView) home.findViewById(R.id.title)).getText().toString());
 
             Intent next = shadowOf(home).getNextStartedActivity();

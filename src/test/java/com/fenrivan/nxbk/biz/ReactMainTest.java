@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 
-import com.fenrivan.database.CacheProvider;
-import com.fenrivan.http.RSAUtils;
 import com.facebook.react.ReactRootView;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -54,9 +52,6 @@ public class ReactMainTest {
 
     @Before
     public void setUp() throws Exception {
-        // What MainApplication does, in case the manifest does not name it.
-        CacheProvider.initDao(app, "awesome_dao");
-        RSAUtils.initPrivateKey(app.getResources().openRawResource(R.raw.keystore), "<KEYSTORE_PASSWORD>", "certificatekey", "<KEY_PASSWORD>");
         for (int i = 0; backend == null; i++) { // the manifest's REQUEST_URL
             try { backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0); }
             catch (BindException e) { if (i == 50) throw e; Thread.sleep(200); }

@@ -1,30 +1,24 @@
 package com.fenrivan.beanview.beanview.util;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.fenrivan.beanview.R;
 import com.fenrivan.beanview.bean.util.TabBean;
 import com.fenrivan.beanview.bean.util.TabCustomBean;
-import com.fenrivan.beanview.fragments.RecycleFragment;
+import com.fenrivan.beanview.page.PlainMaker;
 import com.fenrivan.framework.activity.PageActivity;
-import com.fenrivan.framework.base.PageDataMaker;
 import com.fenrivan.framework.event.QueryCodeEvent;
-import com.fenrivan.framework.fragment.BaseFragment;
 import com.fenrivan.framework.iface.IDataTrans;
 import com.fenrivan.view.TabCustomView;
 import com.fenrivan.view.TabTitleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -40,35 +34,9 @@ public class TabBeanViewTest {
     static final TabBean tab = new TabBean();
     static final TabCustomBean custom = new TabCustomBean();
 
-    public static class TabsMaker extends PageDataMaker {
-        RecycleFragment fragment;
-
-        public void onCreate() {
-        }
-
-        public BaseFragment getFragment() {
-            if (fragment == null) fragment = (RecycleFragment) new RecycleFragment().setPageDataMaker(this);
-            return fragment;
-        }
-
-        public void onToolBarSetter() {
-        }
-
-        public int[] getViewBeanBinder() {
-            return new int[]{R.raw.view};
-        }
-
+    public static class TabsMaker extends PlainMaker {
         public void getPageData(IDataTrans iDataTrans) {
             iDataTrans.setPageData(Arrays.asList(tab, custom));
-        }
-
-        public void getMoreData(IDataTrans iDataTrans) {
-        }
-
-        public void readFromParcel(Parcel in, ClassLoader classLoader) {
-        }
-
-        public void writeToParcel(Parcel dest, int flags) {
         }
 
         protected void onQueryCodeEvent(QueryCodeEvent event) {
@@ -86,10 +54,7 @@ public class TabBeanViewTest {
         });
         custom.setStrings(new String[]{"area", "price"});
         custom.setMyListener((bean, index, view) -> log.add("drop " + index));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
-                .putExtra(PageActivity.PAGE_DATA_MAKER, TabsMaker.class.getName());
-        PageActivity activity = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PageActivity activity = PlainMaker.start(TabsMaker.class);
         View root = activity.getWindow().getDecorView();
 
         TabTitleView titles = find(root, TabTitleView.class);

@@ -1,0 +1,170 @@
+package com.fenrivan.beanview.beanview;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.fenrivan.beanview.R;
+import com.fenrivan.beanview.bean.HeaderBean;
+import com.fenrivan.beanview.bean.IconBean;
+import com.fenrivan.beanview.bean.LoaderBean;
+import com.fenrivan.beanview.bean.LoadingBean;
+import com.fenrivan.beanview.bean.TestBean;
+import com.fenrivan.beanview.bean.ViewPageBean;
+import com.fenrivan.beanview.bean.util.DividerBean;
+import com.fenrivan.beanview.bean.util.GridBean;
+import com.fenrivan.beanview.fragments.ListPagesTest;
+import com.fenrivan.framework.beanview.BeanView;
+import com.fenrivan.framework.helper.AttrGet;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import static com.fenrivan.beanview.fragments.ListPagesTest.row;
+import static com.fenrivan.beanview.fragments.ListPagesTest.tests;
+import static com.fenrivan.beanview.fragments.ListPagesTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * L7: display beans in a list page, and the view-page carousel with its timer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class DisplayBeansTest {
+
+    /**
+     * Waits (idling the main looper) until done holds, for at most five seconds.
+     */
+    static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
+    static int dot(ViewGroup pointer, int i) {
+        return shadowOf(((ImageView) pointer.getChildAt(i)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void displayRowsDrawTheirBeans() throws Exception {
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        final byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/icon_list.png"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        try {
+            ListPagesTest.Recycle m = ListPagesTest.start(ListPagesTest.Recycle.class);
+            AttrGet.picURL = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
+            GridBean grid = new GridBean();
+            grid.setGridSize(3);
+            grid.setViewbinds(R.raw.view);
+            grid.setList(tests(5));
+            IconBean icon = new IconBean();
+            icon.setmIcon("icons/a.png");
+            icon.setsTypeName("Scan");
+            icon.setShowBorder(false);
+            icon.setQueryCode("icon");
+            DividerBean divider = new DividerBean();
+            divider.setHeight(20);
+            divider.setShowTopBorder(false);
+            HeaderBean header = new HeaderBean();
+            header.setTitle("Head");
+            LoadingBean loading = new LoadingBean();
+            loading.setMsg("wait");
+            LoaderBean loader = new LoaderBean();
+            loader.setMsg("more");
+            m.getFragment().setPageData(Arrays.asList(grid, icon, divider, header, ListPagesTest.test("t"), loading, loader));
+            RecyclerView rv = ListPagesTest.find(m, R.id.recycle_view);
+
+            RecyclerView cells = (RecyclerView) row(rv, 0).getView();
+            assertEquals(3, ((GridLayoutManager) cells.getLayoutManager()).getSpanCount());
+            assertEquals(5, cells.getChildCount());
+            assertEquals(cells.getChildAt(0).getTop(), cells.getChildAt(2).getTop());
+            assertTrue(cells.getChildAt(3).getTop() > cells.getChildAt(2).getTop());
+            cells.getChildAt(4).performClick();
+
+            final BeanView iconRow = row(rv, 1);
+            assertEquals("Scan", text(iconRow, R.id.text));
+            assertEquals(View.GONE, iconRow.getView().findViewById(R.id.id_border).getVisibility());
+            iconRow.getView().findViewById(R.id.id_clickable).performClick();
+            assertTrue(asked.toString(), await(() -> asked.contains("/files/icons/a.png")
+                    && ((ImageView) iconRow.getView().findViewById(R.id.image)).getDrawable() != null));
+
+            BeanView dividerRow = row(rv, 2);
+            assertEquals(AttrGet.dp2px(20), dividerRow.getView().findViewById(R.id.content_view).getHeight());
+            assertEquals(View.GONE, dividerRow.getView().findViewById(R.id.top_border_view).getVisibility());
+            assertEquals(View.VISIBLE, dividerRow.getView().findViewById(R.id.bottom_border_view).getVisibility());
+            assertEquals("Head", text(row(rv, 3), R.id.text_view));
+            assertEquals("t", text(row(rv, 4), R.id.id_text_view));
+            assertEquals("wait", text(row(rv, 5), R.id.msg_view));
+            assertEquals("more", text(row(rv, 6), R.id.text));
+            assertEquals(View.GONE, row(rv, 6).getView().findViewById(R.id.rotate_image).getVisibility());
+
+            assertEquals("[test, icon]", Arrays.asList(m.events.get(0).getQueryCode(), m.events.get(1).getQueryCode()).toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void carouselShowsADotAPageAndTurnsOnTimeUntilStopped() throws Exception {
+        ListPagesTest.Recycle m = ListPagesTest.start(ListPagesTest.Recycle.class);
+        ViewPageBean bean = new ViewPageBean();
+        bean.setBindViews(R.raw.view);
+        bean.setList(tests(3));
+        bean.setAutoRecycle(true);
+        bean.setSeconds(1);
+        m.getFragment().setPageData(Arrays.asList(bean));
+        BeanView carousel = row(ListPagesTest.<RecyclerView>find(m, R.id.recycle_view), 0);
+        final ViewPager pager = (ViewPager) carousel.getView().findViewById(R.id.id_view_pager);
+        ViewGroup pointer = (ViewGroup) carousel.getView().findViewById(R.id.id_pointer);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, pointer.getChildCount());
+        assertEquals(R.drawable.page_indicator_focused, dot(pointer, 0));
+        assertEquals(R.drawable.page_indicator_unfocused, dot(pointer, 1));
+        ((ViewGroup) pager).getChildAt(0).performClick();
+        assertEquals("t0", ((TestBean) m.events.get(0).getParam()).getName());
+
+        assertTrue(await(() -> pager.getCurrentItem() == 2));
+        assertEquals(R.drawable.page_indicator_unfocused, dot(pointer, 1));
+        assertEquals(R.drawable.page_indicator_focused, dot(pointer, 2));
+        bean.setAutoRecycle(false);
+        bean.forceUpdate();
+        assertEquals(0, pager.getCurrentItem());
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+
+        bean.setAutoRecycle(true);
+        bean.forceUpdate();
+        assertTrue(await(() -> pager.getCurrentItem() == 1));
+        carousel.onDestroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+    }
+}
