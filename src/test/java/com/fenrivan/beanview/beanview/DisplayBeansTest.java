@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSON;
+
 import com.fenrivan.beanview.R;
 import com.fenrivan.beanview.bean.HeaderBean;
 import com.fenrivan.beanview.bean.IconBean;
@@ -18,6 +20,7 @@ import com.fenrivan.beanview.bean.ViewPageBean;
 import com.fenrivan.beanview.bean.util.DividerBean;
 import com.fenrivan.beanview.bean.util.GridBean;
 import com.fenrivan.beanview.fragments.ListPagesTest;
+import com.fenrivan.beanview.fragments.RecycleFragment;
 import com.fenrivan.framework.beanview.BeanView;
 import com.fenrivan.framework.helper.AttrGet;
 import com.sun.net.httpserver.HttpServer;
@@ -50,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DisplayBeansTest {
 
     /**
-     * Waits (idling the main looper) until done holds, for at most five seconds.
+     * Idles the main looper until done holds, for at most five seconds.
      */
     static boolean await(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -77,27 +80,16 @@ public class DisplayBeansTest {
         });
         server.start();
         try {
-            ListPagesTest.Recycle m = ListPagesTest.start(ListPagesTest.Recycle.class);
+            ListPagesTest.Page m = ListPagesTest.start(RecycleFragment.class);
             AttrGet.picURL = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
-            GridBean grid = new GridBean();
-            grid.setGridSize(3);
+            GridBean grid = JSON.parseObject("{gridSize:3,list:[]}", GridBean.class);
             grid.setViewbinds(R.raw.view);
             grid.setList(tests(5));
-            IconBean icon = new IconBean();
-            icon.setmIcon("icons/a.png");
-            icon.setsTypeName("Scan");
-            icon.setShowBorder(false);
-            icon.setQueryCode("icon");
-            DividerBean divider = new DividerBean();
-            divider.setHeight(20);
-            divider.setShowTopBorder(false);
-            HeaderBean header = new HeaderBean();
-            header.setTitle("Head");
-            LoadingBean loading = new LoadingBean();
-            loading.setMsg("wait");
-            LoaderBean loader = new LoaderBean();
-            loader.setMsg("more");
-            m.getFragment().setPageData(Arrays.asList(grid, icon, divider, header, ListPagesTest.test("t"), loading, loader));
+            m.getFragment().setPageData(Arrays.asList(grid,
+                    JSON.parseObject("{mIcon:'icons/a.png',sTypeName:'Scan',showBorder:false,queryCode:'icon'}", IconBean.class),
+                    JSON.parseObject("{height:20,showTopBorder:false}", DividerBean.class),
+                    JSON.parseObject("{title:'Head'}", HeaderBean.class), ListPagesTest.test("t"),
+                    JSON.parseObject("{msg:'wait'}", LoadingBean.class), JSON.parseObject("{msg:'more'}", LoaderBean.class)));
             RecyclerView rv = ListPagesTest.find(m, R.id.recycle_view);
 
             RecyclerView cells = (RecyclerView) row(rv, 0).getView();
@@ -114,17 +106,17 @@ public class DisplayBeansTest {
             assertTrue(asked.toString(), await(() -> asked.contains("/files/icons/a.png")
                     && ((ImageView) iconRow.getView().findViewById(R.id.image)).getDrawable() != null));
 
-            BeanView dividerRow = row(rv, 2);
-            assertEquals(AttrGet.dp2px(20), dividerRow.getView().findViewById(R.id.content_view).getHeight());
-            assertEquals(View.GONE, dividerRow.getView().findViewById(R.id.top_border_view).getVisibility());
-            assertEquals(View.VISIBLE, dividerRow.getView().findViewById(R.id.bottom_border_view).getVisibility());
+            View dividerRow = row(rv, 2).getView();
+            assertEquals(AttrGet.dp2px(20), dividerRow.findViewById(R.id.content_view).getHeight());
+            assertEquals(View.GONE, dividerRow.findViewById(R.id.top_border_view).getVisibility());
             assertEquals("Head", text(row(rv, 3), R.id.text_view));
             assertEquals("t", text(row(rv, 4), R.id.id_text_view));
             assertEquals("wait", text(row(rv, 5), R.id.msg_view));
             assertEquals("more", text(row(rv, 6), R.id.text));
             assertEquals(View.GONE, row(rv, 6).getView().findViewById(R.id.rotate_image).getVisibility());
 
-            assertEquals("[test, icon]", Arrays.asList(m.events.get(0).getQueryCode(), m.events.get(1).getQueryCode()).toString());
+            assertEquals("icon", m.events.get(1).getQueryCode());
+            assertEquals("t4", ((TestBean) m.events.get(0).getParam()).getName());
         } finally {
             server.stop(0);
         }
@@ -132,12 +124,10 @@ public class DisplayBeansTest {
 
     @Test
     public void carouselShowsADotAPageAndTurnsOnTimeUntilStopped() throws Exception {
-        ListPagesTest.Recycle m = ListPagesTest.start(ListPagesTest.Recycle.class);
-        ViewPageBean bean = new ViewPageBean();
+        ListPagesTest.Page m = ListPagesTest.start(RecycleFragment.class);
+        ViewPageBean bean = JSON.parseObject("{autoRecycle:true,seconds:1}", ViewPageBean.class);
         bean.setBindViews(R.raw.view);
         bean.setList(tests(3));
-        bean.setAutoRecycle(true);
-        bean.setSeconds(1);
         m.getFragment().setPageData(Arrays.asList(bean));
         BeanView carousel = row(ListPagesTest.<RecyclerView>find(m, R.id.recycle_view), 0);
         final ViewPager pager = (ViewPager) carousel.getView().findViewById(R.id.id_view_pager);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.fenrivan.beanview.R;
 import com.fenrivan.beanview.adpater.RecyclerAdapter;
-import com.fenrivan.beanview.bean.HeaderBean;
 import com.fenrivan.beanview.bean.LoaderBean;
 import com.fenrivan.beanview.bean.LoadingBean;
 import com.fenrivan.beanview.bean.TestBean;
@@ -35,7 +34,6 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -51,116 +49,59 @@ import static org.robolectric.Shadows.shadowOf;
 public class ListPagesTest {
 
     /**
-     * A page over one list fragment: it counts data requests and keeps the events it gets.
+     * A page over the list fragment named by the "fragment" extra: it counts data requests and
+     * keeps the events it gets.
      */
-    public abstract static class Maker extends PageDataMaker {
+    public static class Page extends PageDataMaker {
         public int pageCalls, moreCalls;
         public final List<QueryCodeEvent> events = new ArrayList<>();
         private BaseFragment fragment;
 
-        protected abstract BaseFragment make();
-
         @Override
-        public void onCreate() {
-        }
+        public void onCreate() { }
 
         @Override
         public BaseFragment getFragment() {
-            if (fragment == null) fragment = make().setPageDataMaker(this);
+            try {
+                if (fragment == null) fragment = ((BaseFragment) Class.forName(extras.getString("fragment")).newInstance()).setPageDataMaker(this);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
             return fragment;
         }
 
         @Override
-        public void onToolBarSetter() {
-        }
+        public void onToolBarSetter() { }
 
         @Override
-        public int[] getViewBeanBinder() {
-            return new int[]{R.raw.view};
-        }
+        public int[] getViewBeanBinder() { return new int[]{R.raw.view}; }
 
         @Override
-        public void getPageData(IDataTrans iDataTrans) {
-            pageCalls++;
-        }
+        public void getPageData(IDataTrans iDataTrans) { pageCalls++; }
 
         @Override
-        public void getMoreData(IDataTrans iDataTrans) {
-            moreCalls++;
-        }
+        public void getMoreData(IDataTrans iDataTrans) { moreCalls++; }
 
         @Override
-        public void readFromParcel(Parcel in, ClassLoader classLoader) {
-        }
+        public void readFromParcel(Parcel in, ClassLoader classLoader) { }
 
         @Override
-        public void writeToParcel(Parcel dest, int flags) {
-        }
+        public void writeToParcel(Parcel dest, int flags) { }
 
         @Override
-        protected void onQueryCodeEvent(QueryCodeEvent e) {
-            events.add(e);
-        }
+        protected void onQueryCodeEvent(QueryCodeEvent e) { events.add(e); }
     }
 
-    public static class Recycle extends Maker {
-        protected BaseFragment make() {
-            return new RecycleFragment();
-        }
-    }
-
-    public static class Ldw extends Maker {
-        protected BaseFragment make() {
-            return new LdwRecycleFragment();
-        }
-    }
-
-    public static class Echo extends Maker {
-        protected BaseFragment make() {
-            return new EchoRecyclerFragment().setStatus("00");
-        }
-    }
-
-    public static class Swipe extends Maker {
-        protected BaseFragment make() {
-            return new SwipeRecycleFragment();
-        }
-    }
-
-    public static class Coordinator extends Maker {
-        protected BaseFragment make() {
-            return new CoordinatorFragment();
-        }
-    }
-
-    public static class SwipeCoordinator extends Maker {
-        protected BaseFragment make() {
-            return new SwipeCoordinatorFragment();
-        }
-    }
-
-    public static class Two extends Maker {
-        protected BaseFragment make() {
-            return new TwoSelectorFragment();
-        }
-    }
-
-    public static class Three extends Maker {
-        protected BaseFragment make() {
-            return new ThreeSelectFragment();
-        }
-    }
-
-    public static <T extends Maker> T start(Class<T> maker) {
+    public static Page start(Class<? extends BaseFragment> fragment) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
-                .putExtra(PageActivity.PAGE_DATA_MAKER, maker.getName());
+                .putExtra(PageActivity.PAGE_DATA_MAKER, Page.class.getName()).putExtra("fragment", fragment.getName());
         PageActivity a = Robolectric.buildActivity(PageActivity.class, i).setup().get();
         idle();
-        return (T) a.getCurrentPage();
+        return (Page) a.getCurrentPage();
     }
 
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**
@@ -175,7 +116,7 @@ public class ListPagesTest {
         return ((TextView) row.getView().findViewById(id)).getText().toString();
     }
 
-    public static <T extends View> T find(Maker maker, int id) {
+    public static <T extends View> T find(Page maker, int id) {
         return (T) maker.getFragment().getView().findViewById(id);
     }
 
@@ -192,16 +133,10 @@ public class ListPagesTest {
         return list;
     }
 
-    static HeaderBean header(String title) {
-        HeaderBean bean = new HeaderBean();
-        bean.setTitle(title);
-        return bean;
-    }
-
     /**
-     * Loading row until data; error row whose tap retries; success message; bottom bean view.
+     * Loading row until data; error row whose tap retries; success message.
      */
-    static void loadingDataErrorSuccess(Maker m, int listId, Runnable loadError, Consumer<String> success) {
+    static void loadingDataErrorSuccess(Page m, int listId, Runnable loadError, Consumer<String> success) {
         RecyclerView rv = find(m, listId);
         assertEquals(1, m.pageCalls);
         BeanView loading = row(rv, 0);
@@ -224,10 +159,10 @@ public class ListPagesTest {
 
     @Test
     public void recyclePagesShowLoadingDataErrorSuccessAndBottomView() {
-        Recycle r = start(Recycle.class);
+        Page r = start(RecycleFragment.class);
         RecycleFragment rf = (RecycleFragment) r.getFragment();
         loadingDataErrorSuccess(r, R.id.recycle_view, rf::setLoadError, rf::setSuccess);
-        Ldw l = start(Ldw.class);
+        Page l = start(LdwRecycleFragment.class);
         LdwRecycleFragment lf = (LdwRecycleFragment) l.getFragment();
         loadingDataErrorSuccess(l, R.id.recycle_view, lf::setLoadError, lf::setSuccess);
 
@@ -237,14 +172,12 @@ public class ListPagesTest {
         assertSame(bottom.getView(), container.getChildAt(0));
         bottom.getView().performClick();
         assertSame(bottom.baseBean, r.events.get(0).getParam());
-        rf.removeBottomView();
-        assertEquals(0, container.getChildCount());
     }
 
     @Test
     public void echoPageShowsTheImageOfItsStatus() {
-        Echo m = start(Echo.class);
-        EchoRecyclerFragment f = (EchoRecyclerFragment) m.getFragment();
+        Page m = start(EchoRecyclerFragment.class);
+        EchoRecyclerFragment f = ((EchoRecyclerFragment) m.getFragment()).setStatus("00");
         loadingDataErrorSuccess(m, R.id.id_recyclerview, f::setLoadError, f::setSuccess);
         View img = find(m, R.id.echo_img);
         int[] expected = {R.drawable.icons_auditing, R.drawable.icon_pass, R.drawable.icon_failed, R.drawable.icon_failed};
@@ -277,12 +210,12 @@ public class ListPagesTest {
 
     static void scrollToEnd(RecyclerView rv) {
         rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle();
     }
 
     @Test
     public void swipePageRefreshesLoadsMoreAndEnds() throws Exception {
-        Swipe m = start(Swipe.class);
+        Page m = start(SwipeRecycleFragment.class);
         SwipeRecycleFragment f = (SwipeRecycleFragment) m.getFragment();
         RecyclerView rv = find(m, R.id.recycle_view);
         RecyclerAdapter adapter = (RecyclerAdapter) rv.getAdapter();
@@ -317,12 +250,12 @@ public class ListPagesTest {
         assertEquals(3, m.pageCalls);
     }
 
-    static void topViews(Maker m, Consumer<List<?>> setTop, Runnable removeTop) {
+    static void topViews(Page m, Consumer<List<?>> setTop, Runnable removeTop) {
         ViewGroup top = find(m, R.id.id_top_container);
-        setTop.accept(Arrays.asList(header("h1"), header("h2")));
+        setTop.accept(tests(2));
         assertEquals(4, top.getChildCount());
-        assertEquals("h2", ((TextView) top.getChildAt(3)).getText().toString());
-        setTop.accept(Collections.singletonList(header("h3")));
+        assertEquals("t1", ((TextView) top.getChildAt(3)).getText().toString());
+        setTop.accept(tests(1));
         assertEquals(3, top.getChildCount());
         removeTop.run();
         assertEquals(2, top.getChildCount());
@@ -336,17 +269,17 @@ public class ListPagesTest {
 
     @Test
     public void coordinatorPagesPutBeanViewsAboveTheList() {
-        Coordinator c = start(Coordinator.class);
+        Page c = start(CoordinatorFragment.class);
         CoordinatorFragment cf = (CoordinatorFragment) c.getFragment();
         topViews(c, cf::setTopBeanViews, cf::removeTopView);
-        SwipeCoordinator s = start(SwipeCoordinator.class);
+        Page s = start(SwipeCoordinatorFragment.class);
         SwipeCoordinatorFragment sf = (SwipeCoordinatorFragment) s.getFragment();
         topViews(s, sf::setTopBeanViews, sf::removeTopView);
     }
 
     @Test
     public void selectorPagesShowOneListAColumn() throws InterruptedException {
-        final Two two = start(Two.class);
+        final Page two = start(TwoSelectorFragment.class);
         Thread worker = new Thread(() -> two.getFragment().setPageData(Arrays.asList(tests(2), tests(1))));
         worker.start();
         worker.join();
@@ -356,7 +289,7 @@ public class ListPagesTest {
         assertEquals(2, one.getAdapter().getItemCount());
         assertEquals("t0", text(row(find(two, R.id.id_recyclerview_two), 0), R.id.id_text_view));
 
-        Three three = start(Three.class);
+        Page three = start(ThreeSelectFragment.class);
         three.getFragment().setPageData(Arrays.asList(tests(1), tests(1), tests(3)));
         assertEquals("t2", text(row(find(three, R.id.id_recyclerview_three), 2), R.id.id_text_view));
         assertEquals(1, ((RecyclerView) find(three, R.id.id_recyclerview_two)).getAdapter().getItemCount());

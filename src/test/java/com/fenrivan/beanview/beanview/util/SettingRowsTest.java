@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
 import com.fenrivan.beanview.R;
 import com.fenrivan.beanview.bean.util.CheckHelperBean;
 import com.fenrivan.beanview.bean.util.CheckSettingBean;
@@ -12,6 +14,7 @@ import com.fenrivan.beanview.bean.util.RadioSettingBean;
 import com.fenrivan.beanview.bean.util.SettingBean;
 import com.fenrivan.beanview.bean.util.SwitchSettingBean;
 import com.fenrivan.beanview.fragments.ListPagesTest;
+import com.fenrivan.beanview.fragments.RecycleFragment;
 import com.fenrivan.framework.beanview.BeanView;
 import com.fenrivan.framework.event.QueryCodeEvent;
 
@@ -44,30 +47,15 @@ public class SettingRowsTest {
 
     @Test
     public void settingRowsDrawTheirBeansAndPostTaps() {
-        ListPagesTest.Recycle m = ListPagesTest.start(ListPagesTest.Recycle.class);
-        SettingBean setting = new SettingBean();
-        setting.setIcon("icon_list");
-        setting.setTitle("Wifi");
-        setting.setHelpText("on");
-        setting.setHelpColor("#f00");
-        setting.setShowTopBorder(true);
-        setting.setShowPointer(false);
-        setting.setQueryCode("set");
-        FontSettingBean font = new FontSettingBean();
-        font.setIcon("icon_check");
-        font.setHelpColor("main_theme_color");
-        font.setQueryCode("font");
-        CheckSettingBean check = new CheckSettingBean();
-        check.setQueryCode("check");
-        RadioSettingBean radio = new RadioSettingBean();
-        radio.setChecked(true);
-        radio.setQueryCode("radio");
-        SwitchSettingBean swich = new SwitchSettingBean();
-        swich.setTitle("Push");
-        swich.setQueryCode("switch");
-        CheckHelperBean helper = new CheckHelperBean();
-        helper.setHelpText("Agree <a href='http://127.0.0.1/terms'>terms</a> now");
-        helper.setQueryCode("agree");
+        ListPagesTest.Page m = ListPagesTest.start(RecycleFragment.class);
+        SettingBean setting = JSON.parseObject("{icon:'icon_list',title:'Wifi',helpText:'on',helpColor:'#f00',"
+                + "showTopBorder:true,showPointer:false,queryCode:'set'}", SettingBean.class);
+        FontSettingBean font = JSON.parseObject("{icon:'icon_check',helpColor:'main_theme_color',queryCode:'font'}", FontSettingBean.class);
+        CheckSettingBean check = JSON.parseObject("{queryCode:'check'}", CheckSettingBean.class);
+        RadioSettingBean radio = JSON.parseObject("{checked:true,queryCode:'radio'}", RadioSettingBean.class);
+        SwitchSettingBean swich = JSON.parseObject("{title:'Push',queryCode:'switch'}", SwitchSettingBean.class);
+        CheckHelperBean helper = JSON.parseObject("{helpText:\"Agree <a href='http://127.0.0.1/terms'>terms</a> now\","
+                + "queryCode:'agree'}", CheckHelperBean.class);
         m.getFragment().setPageData(Arrays.asList(setting, font, check, radio, swich, helper));
         RecyclerView rv = ListPagesTest.find(m, R.id.recycle_view);
 
