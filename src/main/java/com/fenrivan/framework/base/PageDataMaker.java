@@ -70,10 +70,6 @@ public abstract class PageDataMaker implements Parcelable {
         this.toolBarManager = toolBarManager;
     }
 
-    public Bundle getExtras() {
-        return extras;
-    }
-
     /**
      * Starts receiving the events of this page's bean views; the fragment calls it while it lives.
      */

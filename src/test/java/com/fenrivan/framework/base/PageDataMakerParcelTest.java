@@ -60,7 +60,7 @@ public class PageDataMakerParcelTest {
     public void makerSurvivesParcelWithExtrasAndState() {
         StateMaker maker = PageDataMaker.getPageDataMaker(StateMaker.class);
         assertEquals("created null", maker.state);
-        maker.getExtras().putString("k", "v");
+        maker.extras.putString("k", "v");
         maker.state = "typed";
         Parcel parcel = Parcel.obtain();
         parcel.writeParcelable(new ParcelWrapper<>(maker), 0);
@@ -68,7 +68,7 @@ public class PageDataMakerParcelTest {
         ParcelWrapper<StateMaker> back = parcel.readParcelable(getClass().getClassLoader());
         StateMaker copy = back.getParcelable();
         assertNotSame(maker, copy);
-        assertEquals("v", copy.getExtras().getString("k"));
+        assertEquals("v", copy.extras.getString("k"));
         // onCreate ran on the restored extras before the maker read its own state
         assertEquals("created v / typed", copy.state);
         parcel.recycle();
