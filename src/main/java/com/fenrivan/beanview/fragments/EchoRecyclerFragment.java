@@ -38,6 +38,8 @@ public class EchoRecyclerFragment extends RecycleFragment{
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         baseView=inflater.inflate(R.layout.echo_recycler_fragment_layout,container,false);
         btnContainer=(LinearLayout)baseView.findViewById(R.id.id_btn_container);
+        // setBottomBeanView puts its bean view into the button container.
+        bottomContainer=btnContainer;
         echoImg=(ImageView)baseView.findViewById(R.id.echo_img);
         loadingBean=new LoadingBean();
         loadingBean.setOnClickListener(this);

@@ -186,6 +186,9 @@ public class ListPagesTest {
             f.setStatus(status[i]).setPageData(tests(1));
             assertEquals(status[i], expected[i], shadowOf(img.getBackground()).getCreatedFromResId());
         }
+        BeanView bottom = BeanViewHelper.getBeanView(test("foot"), TestBeanView.class, (ViewGroup) f.getView());
+        f.setBottomBeanView(bottom);
+        assertSame(bottom.getView(), ((ViewGroup) find(m, R.id.id_btn_container)).getChildAt(0));
     }
 
     /**
