@@ -3,10 +3,12 @@ package com.fenrivan.framework.activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.fenrivan.framework.base.PageDataMaker;
+import com.fenrivan.framework.base.ParcelWrapper;
 import com.fenrivan.framework.helper.AttrGet;
 import com.fenrivan.framework.iface.IPageManager;
 import com.fenrivan.sqlandconnction.R;
@@ -17,17 +19,30 @@ import java.util.List;
 /**
  * Shows PageDataMakers. The first page is named by the "pageDataMaker" extra, or, when started
  * from the launcher, by the activity's PAGE_DATA_MAKER meta-data; the other extras are its extras.
+ * A recreated activity shows the pages it saved, in order, instead.
  */
 public class PageActivity extends AppCompatActivity implements IPageManager {
     public static final String PAGE_DATA_MAKER = "pageDataMaker";
+    private static final String PAGES = "pages";
     private final List<PageDataMaker> pages = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Pages are rebuilt from the intent, not restored from saved fragments.
+        // Pages are rebuilt from the saved pages or the intent, not restored from saved fragments.
         super.onCreate(null);
         AttrGet.setInit(this);
         setContentView(R.layout.activity_page);
+        byte[] saved = savedInstanceState == null ? null : savedInstanceState.getByteArray(PAGES);
+        if (saved != null) {
+            Parcel parcel = Parcel.obtain();
+            parcel.unmarshall(saved, 0, saved.length);
+            parcel.setDataPosition(0);
+            for (int i = parcel.readInt(); i > 0; i--) {
+                jumpTo(parcel.<ParcelWrapper<PageDataMaker>>readParcelable(getClassLoader()).getParcelable());
+            }
+            parcel.recycle();
+            return;
+        }
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         String className = extras.getString(PAGE_DATA_MAKER);
         try {
@@ -39,6 +54,21 @@ public class PageActivity extends AppCompatActivity implements IPageManager {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Saves each page through ParcelWrapper, as bytes, so that a recreate gets new makers.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInt(pages.size());
+        for (PageDataMaker page : pages) {
+            parcel.writeParcelable(new ParcelWrapper<>(page), 0);
+        }
+        outState.putByteArray(PAGES, parcel.marshall());
+        parcel.recycle();
     }
 
     @Override

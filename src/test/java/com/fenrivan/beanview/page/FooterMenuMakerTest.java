@@ -1,5 +1,6 @@
 package com.fenrivan.beanview.page;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -17,7 +18,10 @@ import com.fenrivan.framework.iface.IFooterBarManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,6 +132,33 @@ public class FooterMenuMakerTest {
         assertEquals("B", ((IFooterBarManager) back.getFragment()).getCurrText());
         assertTrue(child("B").isVisible());
         assertFalse(child("A").isAdded());
+    }
+
+    @Test
+    public void recreatedActivityShowsTheSameTabAndChild() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
+                .putExtra(PageActivity.PAGE_DATA_MAKER, Normal.class.getName());
+        ActivityController<PageActivity> controller = Robolectric.buildActivity(PageActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs(controller.get()).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseFragment before = child("B");
+
+        PageActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = tabs(activity);
+        assertEquals("A B*", shown(tabs));
+        assertTrue(child("B") != before && child("B").isVisible());
+        assertEquals("B", ((IFooterBarManager) activity.getCurrentPage().getFragment()).getCurrText());
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("A* B", shown(tabs));
+        assertTrue(child("A").isVisible() && child("B").isHidden());
+        drain();
+    }
+
+    private static ViewGroup tabs(PageActivity activity) {
+        return activity.getCurrentPage().getFragment().getView().findViewById(R.id.id_footer_container);
     }
 
     @Test

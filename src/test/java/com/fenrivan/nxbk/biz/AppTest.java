@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -207,6 +208,23 @@ public class AppTest {
         tap((View) find(activity, "two").getParent());
         tap(find(activity, "连接"));
         assertEquals("mod2", shadowOf(activity).getNextStartedActivity().getStringExtra("name"));
+    }
+
+    @Test
+    public void recreatedActivityShowsItsSavedPages() {
+        saveTwo();
+        ActivityController<PageActivity> controller = Robolectric.buildActivity(PageActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), PageActivity.class)).setup();
+        tap(find(controller.get(), "列表"));
+        PageActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentPage() instanceof SumFacePageMaker);
+        assertTrue(screen(activity).containsAll(Arrays.asList("删除", "two", "8081")));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentPage() instanceof HomePageMaker);
+        assertTrue(screen(activity).containsAll(Arrays.asList("编辑", "one", "8081")));
+        assertTrue(!screen(activity).contains("删除"));
     }
 
     @Test
