@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import com.fenrivan.beanview.helper.BeanViewHelper;
 import com.fenrivan.framework.beanview.BaseBean;
 import com.fenrivan.framework.beanview.BeanView;
+import com.fenrivan.framework.fragment.BaseFragment;
+import com.fenrivan.framework.iface.LifeCycle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,11 +91,28 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.BeanVi
 
     @Override
     public BeanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BeanView beanView = viewType >= OWN_VIEW_TYPE
+        final BeanView beanView = viewType >= OWN_VIEW_TYPE
                 ? BaseBean.getBeanViewInstance(ownViews.get(viewType - OWN_VIEW_TYPE))
                 : beanViewHelper.getBeanViewByType(viewType);
         beanView.setSignObj(signObj);
         beanView.initialBeanView(parent);
+        if (signObj instanceof BaseFragment) {
+            // The bean view is destroyed with the page's fragment.
+            ((BaseFragment) signObj).registerLifeCycle(new LifeCycle() {
+                @Override
+                public void onResume() {
+                }
+
+                @Override
+                public void onPause() {
+                }
+
+                @Override
+                public void onDestroy() {
+                    beanView.onDestroy();
+                }
+            });
+        }
         return new BeanViewHolder(beanView);
     }
 

@@ -87,5 +87,6 @@ public class EchoRecyclerFragment extends RecycleFragment{
             echoImg.setBackgroundResource(R.drawable.icon_failed);
         }
         recyclerAdapter.replaceData(list);
+        loadingBean.setError(false);
     }
 }

@@ -1,5 +1,6 @@
 package com.fenrivan.beanview.beanview;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -21,6 +22,8 @@ import com.fenrivan.beanview.bean.util.DividerBean;
 import com.fenrivan.beanview.bean.util.GridBean;
 import com.fenrivan.beanview.fragments.ListPagesTest;
 import com.fenrivan.beanview.fragments.RecycleFragment;
+import com.fenrivan.framework.activity.PageActivity;
+import com.fenrivan.framework.base.PageDataMaker;
 import com.fenrivan.framework.beanview.BeanView;
 import com.fenrivan.framework.helper.AttrGet;
 import com.sun.net.httpserver.HttpServer;
@@ -124,7 +127,11 @@ public class DisplayBeansTest {
 
     @Test
     public void carouselShowsADotAPageAndTurnsOnTimeUntilStopped() throws Exception {
-        ListPagesTest.Page m = ListPagesTest.start(RecycleFragment.class);
+        PageActivity activity = (PageActivity) ListPagesTest.start(RecycleFragment.class).getFragment().getActivity();
+        Bundle extras = new Bundle();
+        extras.putString("fragment", RecycleFragment.class.getName());
+        ListPagesTest.Page m = PageDataMaker.getPageDataMaker(ListPagesTest.Page.class, extras);
+        activity.jumpTo(m); // the carousel's page, opened over another
         ViewPageBean bean = JSON.parseObject("{autoRecycle:true,seconds:1}", ViewPageBean.class);
         bean.setBindViews(R.raw.view);
         bean.setList(tests(3));
@@ -139,6 +146,12 @@ public class DisplayBeansTest {
         ((ViewGroup) pager).getChildAt(0).performClick();
         assertEquals("t0", ((TestBean) m.events.get(0).getParam()).getName());
 
+        bean.forceUpdate(); // bound three times: still one page a second
+        bean.forceUpdate();
+        assertTrue(await(() -> pager.getCurrentItem() == 1));
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
         assertTrue(await(() -> pager.getCurrentItem() == 2));
         assertEquals(R.drawable.page_indicator_unfocused, dot(pointer, 1));
         assertEquals(R.drawable.page_indicator_focused, dot(pointer, 2));
@@ -152,7 +165,7 @@ public class DisplayBeansTest {
         bean.setAutoRecycle(true);
         bean.forceUpdate();
         assertTrue(await(() -> pager.getCurrentItem() == 1));
-        carousel.onDestroy();
+        activity.onBackPressed(); // closing the page stops its timer
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());

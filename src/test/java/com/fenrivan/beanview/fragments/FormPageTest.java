@@ -3,6 +3,7 @@ package com.fenrivan.beanview.fragments;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.text.InputType;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,13 +39,16 @@ import static org.robolectric.Shadows.shadowOf;
  * L4: a form page from DhcJSON text in a RecycleFragment.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
 public class FormPageTest {
     static final String FORM = "["
             + "{\"com.fenrivan.beanview.bean.form.InputBean\":{\"id\":\"name\",\"key\":\"name\",\"label\":\"Name\",\"canClear\":true}},"
             + "{\"com.fenrivan.beanview.bean.form.PasswordBean\":{\"key\":\"pwd\",\"label\":\"Pin\",\"hint\":\"6 digits\"}},"
             + "{\"com.fenrivan.beanview.bean.form.TextAreaBean\":{\"key\":\"note\",\"maxSize\":5}},"
             + "{\"com.fenrivan.beanview.bean.form.ButtonBean\":{\"text\":\"OK\",\"queryCode\":\"submit\"}},"
-            + "{\"com.fenrivan.beanview.bean.form.LeftRightBtn\":{\"leftTitle\":\"No\",\"rightTitle\":\"Yes\",\"rightQueryCode\":\"yes\"}}]";
+            + "{\"com.fenrivan.beanview.bean.form.LeftRightBtn\":{\"leftTitle\":\"No\",\"rightTitle\":\"Yes\",\"rightQueryCode\":\"yes\"}},"
+            + "{\"com.fenrivan.beanview.bean.form.InputBean\":{\"key\":\"secret\",\"inputType\":\"password\"}},"
+            + "{\"com.fenrivan.beanview.bean.form.InputBean\":{\"key\":\"age\",\"inputType\":\"number\"}}]";
 
     public static class FormMaker extends PageDataMaker {
         final List<String> forms = new ArrayList<>();
@@ -115,7 +120,12 @@ public class FormPageTest {
         idle();
         FormMaker maker = (FormMaker) a.getCurrentPage();
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycle_view);
-        assertEquals(5, rv.getAdapter().getItemCount());
+        assertEquals(7, rv.getAdapter().getItemCount());
+        TextView secret = (TextView) row(rv, 5, R.id.id_input_edit_text);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, secret.getInputType());
+        assertEquals(InputType.TYPE_CLASS_PHONE, ((TextView) row(rv, 6, R.id.id_input_edit_text)).getInputType());
+        secret.setText("s3");
+        assertTrue(maker.forms.toString(), maker.forms.contains("secret=s3"));
 
         ((TextView) row(rv, 0, R.id.id_input_edit_text)).setText("abc");
         ((TextView) row(rv, 2, R.id.text_view)).setText("toolong");

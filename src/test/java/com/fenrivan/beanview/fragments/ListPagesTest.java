@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,8 +154,13 @@ public class ListPagesTest {
         row(rv, 0).getView().performClick();
         assertEquals(2, m.pageCalls);
 
+        ((IDataTrans) m.getFragment()).setPageData(tests(1));
         success.accept("saved");
-        assertEquals("saved", text(row(rv, 0), R.id.msg_view));
+        BeanView saved = row(rv, 0);
+        assertEquals("saved", text(saved, R.id.msg_view));
+        assertFalse(((LoadingBean) saved.baseBean).isError());
+        saved.getView().performClick();
+        assertEquals(2, m.pageCalls);
     }
 
     @Test

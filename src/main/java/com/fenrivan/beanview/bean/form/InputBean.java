@@ -4,10 +4,10 @@ import com.fenrivan.framework.beanview.FormBean;
 
 /**
  * inputType is a TypeHelper name (text, number, numberDecimal, password). A null helperBtn hides
- * the helper button.
+ * the helper button. value stays null until set or drawn, so the first draw applies inputType.
  */
 public class InputBean extends FormBean {
-    private String value = "";
+    private String value;
     private String label;
     private String hint;
     private String inputType = "text";
