@@ -227,8 +227,9 @@ public class SwipeRecycleFragment extends BaseFragment implements  SwipeRefreshL
         private int getScrolledDistance() {
 
             // Estimate that assumes uniform item height. For example, position 2, height 100 and
-            // bottom 40 give 260. It requires a first child.
+            // bottom 40 give 260.
             View tempView = recyclerView.getChildAt(0);
+            if (tempView == null) return 0;
 
             int firstVisiblePos = gridLayoutManager.findFirstVisibleItemPosition();
             int itemHeight = tempView.getHeight();

@@ -257,6 +257,21 @@ public class ListPagesTest {
         assertEquals(3, adapter.getItemCount());
         pull(find(m, R.id.id_swipe));
         assertEquals(3, m.pageCalls);
+
+        f.disableSwipe(false);
+        f.setPageData(tests(0));
+        f.disableSwipe(true);
+        idle();
+        assertEquals(0, rv.getChildCount());
+        Page e = start(SwipeRecycleFragment.class);
+        SwipeRecycleFragment ef = (SwipeRecycleFragment) e.getFragment();
+        ef.disableSwipe(true);
+        ef.setPageData(tests(0));
+        idle();
+        assertEquals(0, ((RecyclerView) find(e, R.id.recycle_view)).getChildCount());
+        ef.setPageData(tests(3));
+        idle();
+        assertEquals(3, ((RecyclerView) find(e, R.id.recycle_view)).getChildCount());
     }
 
     static void topViews(Page m, Consumer<List<?>> setTop, Runnable removeTop) {
