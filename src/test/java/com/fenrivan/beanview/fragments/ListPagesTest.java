@@ -265,13 +265,14 @@ public class ListPagesTest {
         assertEquals(0, rv.getChildCount());
         Page e = start(SwipeRecycleFragment.class);
         SwipeRecycleFragment ef = (SwipeRecycleFragment) e.getFragment();
+        RecyclerView erv = find(e, R.id.recycle_view);
         ef.disableSwipe(true);
         ef.setPageData(tests(0));
         idle();
-        assertEquals(0, ((RecyclerView) find(e, R.id.recycle_view)).getChildCount());
+        assertEquals(0, erv.getChildCount());
         ef.setPageData(tests(3));
         idle();
-        assertEquals(3, ((RecyclerView) find(e, R.id.recycle_view)).getChildCount());
+        assertEquals(3, erv.getChildCount());
     }
 
     static void topViews(Page m, Consumer<List<?>> setTop, Runnable removeTop) {
