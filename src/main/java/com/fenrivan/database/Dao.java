@@ -50,6 +50,7 @@ public class Dao implements IDao {
             ddlReader.read();
             version = ddlReader.getVersion();
             ddlSql = ddlReader.ddlSql();
+            inputStream.close();
         } catch (Exception e) {
             StackHelper.printStack(e);
         }

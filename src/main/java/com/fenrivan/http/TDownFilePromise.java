@@ -102,13 +102,14 @@ public class TDownFilePromise extends TPromise implements ProgressResponseListen
 
 
     @Override
-    public void onError(Exception ex) {
+    public void onError(final Exception ex) {
         AttrGet.postMain(new Runnable() {
             @Override
             public void run() {
                 if (processDialog != null) {
                     processDialog.hide();
                 }
+                reject(ex);
             }
         });
         // showToast does its own posting, so it can be called here directly.

@@ -198,12 +198,14 @@ public class TRequestPromiseTest {
     }
 
     @Test
-    public void downFileFailureShowsErrorToast() throws Exception {
-        TDownFilePromise.get("missing.apk", new File(RuntimeEnvironment.getApplication().getFilesDir(), "x.apk").getPath()).then(keep()).start();
+    public void downFileFailureShowsErrorToastAndRejects() throws Exception {
+        TDownFilePromise.get("missing.apk", new File(RuntimeEnvironment.getApplication().getFilesDir(), "x.apk").getPath()).then(keep()).error(new TPromise.OnReject() {
+            public void onReject(Exception e) { got.add(e); }
+        }).start();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        waitFor(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()) && got.size() == 1);
         assertFalse(dialog.isShowing());
-        assertTrue(got.isEmpty());
+        assertTrue(got.get(0) instanceof Exception);
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class CitySelFragment extends BaseFragment implements TextWatcher,CharacterSelView.OnCharacterSelListener {
 
-    private Map<String,CityBean> map;
+    private Map<String,CityBean> map = new HashMap<>();
     RecyclerAdapter recyclerAdapter;
     private OnSearchListener onSearchListener;
     EditText searchBox;

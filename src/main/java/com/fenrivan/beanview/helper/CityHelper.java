@@ -70,8 +70,9 @@ public class CityHelper {
     }
 
     /**
-     * Each query character is searched in name and in pinyin, starting where the previous
-     * character was found in that string. A city is removed when a character is found in neither.
+     * Each query character is searched in name and in pinyin, starting just after where the
+     * previous character was found in that string. A city is removed when a character is found
+     * in neither.
      * For example, "bj" matches pinyin "beijing": b at 0, then j at 3.
      */
     public static List<CityBean> searchList(String string) {
@@ -82,11 +83,11 @@ public class CityHelper {
             // type 1 marks a letter title entry
             if (cityBean.getType() != 1) {
                 boolean isremove = false;
-                int lastIndex = 0, lastIndexPinyin = 0;
+                int lastIndex = -1, lastIndexPinyin = -1;
                 for (int z = 0; z < string.length(); z++) {
                     char c = string.charAt(z);
-                    lastIndex = cityBean.getName().indexOf(c, lastIndex);
-                    lastIndexPinyin = cityBean.getPinyin().indexOf(c, lastIndexPinyin);
+                    lastIndex = cityBean.getName().indexOf(c, lastIndex + 1);
+                    lastIndexPinyin = cityBean.getPinyin().indexOf(c, lastIndexPinyin + 1);
                     if (lastIndex < 0 && lastIndexPinyin < 0) {
                         isremove = true;
                         break;

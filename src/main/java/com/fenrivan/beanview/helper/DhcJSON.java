@@ -57,14 +57,15 @@ public class DhcJSON {
     }
 
     /**
-     * Inverse of parseArray: each bean is wrapped under its runtime class name.
+     * Inverse of parseArray: each bean is wrapped under its runtime class name. A null entry is
+     * written as an empty object, which parseArray reads back as null.
      */
     public static String toDhcJsonString(List<? extends Object> data) {
         List<Object> relist = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             Object bean = data.get(i);
             HashMap<String, Object> beanMap = new HashMap<>();
-            beanMap.put(bean.getClass().getName(), bean);
+            if (bean != null) beanMap.put(bean.getClass().getName(), bean);
             relist.add(beanMap);
         }
         return JSON.toJSONString(relist);

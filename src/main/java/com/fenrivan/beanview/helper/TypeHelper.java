@@ -13,7 +13,7 @@ public class TypeHelper {
     public static int getInputTypeByName(String name) {
 
         return name.toLowerCase().equals("number") ? InputType.TYPE_CLASS_PHONE
-                : (name.toLowerCase().equals("numberdecimal") ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_NUMBER_FLAG_DECIMAL
+                : (name.toLowerCase().equals("numberdecimal") ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL
                 : (name.toLowerCase().equals("password") ?( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : InputType.TYPE_CLASS_TEXT));
     }
 

@@ -214,6 +214,9 @@ public class AttrGet {
     }
 
 
+    /**
+     * Drops line and block comments. A // right after a colon is kept, as in http://.
+     */
     public static String getJsonResource(int rid) {
         try {
             InputStream in = stateCache.resources.openRawResource(rid);
@@ -221,10 +224,10 @@ public class AttrGet {
             StringBuffer sjson = new StringBuffer();
             String rs;
             while ((rs = br.readLine()) != null) {
-                sjson.append(rs);
+                sjson.append(rs).append('\n');
             }
             br.close();
-            return RegExp.replace(sjson.toString(), "//[^\\n]*\n|/\\*[\\S\\s]*\\*/", "");
+            return RegExp.replace(sjson.toString(), "(?<!:)//[^\\n]*\n|/\\*[\\S\\s]*?\\*/", "");
 
         } catch (UnsupportedEncodingException e) {
             StackHelper.printStack(e);

@@ -11,10 +11,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fenrivan.beanview.R;
+import com.fenrivan.beanview.bean.form.InputBean;
 import com.fenrivan.beanview.helper.DhcJSON;
 import com.fenrivan.beanview.helper.FormBeanHelper;
 import com.fenrivan.framework.activity.PageActivity;
 import com.fenrivan.framework.base.PageDataMaker;
+import com.fenrivan.framework.beanview.FormBean;
 import com.fenrivan.framework.event.FormEvent;
 import com.fenrivan.framework.event.QueryCodeEvent;
 import com.fenrivan.framework.fragment.BaseFragment;
@@ -138,6 +140,15 @@ public class FormPageTest {
         for (String digit : new String[]{"4", "2"}) clickText(keys, digit);
         assertTrue(maker.forms.toString(), maker.forms.contains("pwd=42"));
         assertEquals("\u25CF\u25CF", ((TextView) row(rv, 1, R.id.id_input_edit_text)).getText().toString());
+
+        // Rebinding shows a value cleared with null as empty, and an input type that changed.
+        ((FormBean) maker.form.getList().get(1)).setValue(null);
+        ((InputBean) maker.form.getList().get(6)).setInputType("numberDecimal");
+        rv.getAdapter().notifyDataSetChanged();
+        ListPagesTest.idle();
+        assertEquals("6 digits", ((TextView) row(rv, 1, R.id.id_input_edit_text)).getText().toString());
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                ((TextView) row(rv, 6, R.id.id_input_edit_text)).getInputType());
 
         row(rv, 3, R.id.id_button).performClick();
         row(rv, 4, R.id.left_btn).performClick();

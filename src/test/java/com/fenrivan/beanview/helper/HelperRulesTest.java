@@ -169,5 +169,8 @@ public class HelperRulesTest {
         assertEquals("oops", loading2.getMsg());
         assertEquals("ok", ((ButtonBean) back.get(4)).getId());
         assertNull(back.get(5));
+        List<Object> again = DhcJSON.parseArray(DhcJSON.toDhcJsonString(back));
+        assertEquals(6, again.size());
+        assertNull(again.get(5));
     }
 }

@@ -30,7 +30,7 @@ public class TypeHelperTest {
     @Test
     public void inputTypeNamesIgnoreCaseAndDefaultToText() {
         assertEquals(InputType.TYPE_CLASS_PHONE, TypeHelper.getInputTypeByName("Number"));
-        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_NUMBER_FLAG_DECIMAL, TypeHelper.getInputTypeByName("numberDecimal"));
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, TypeHelper.getInputTypeByName("numberDecimal"));
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, TypeHelper.getInputTypeByName("PASSWORD"));
         assertEquals(InputType.TYPE_CLASS_TEXT, TypeHelper.getInputTypeByName("email"));
     }

@@ -17,6 +17,7 @@ import com.fenrivan.beanview.bean.CityBean;
 import com.fenrivan.beanview.helper.CityHelper;
 import com.fenrivan.framework.activity.PageActivity;
 import com.fenrivan.framework.base.PageDataMaker;
+import com.fenrivan.framework.iface.IDataTrans;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,21 @@ public class CitySelPageDataMakerTest {
         assertEquals("苏州 suzhou 320500", picked.getName() + " " + picked.getPinyin() + " " + picked.getId());
         assertSame(home, activity.getCurrentPage());
         assertTrue(picker.getFragment().isRemoving() || !picker.getFragment().isAdded());
+    }
+
+    /** A picker whose cities have not arrived yet. */
+    public static class LateMaker extends CitySelPageDataMaker {
+        public void getPageData(IDataTrans iDataTrans) {
+        }
+    }
+
+    @Test
+    public void letterTappedBeforeTheCitiesArriveDoesNothing() {
+        PageActivity activity = PlainMaker.start(LateMaker.class);
+        View bar = activity.getCurrentPage().getFragment().getView().findViewById(R.id.id_character_sel_view);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 2.5f / 28, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("B", ((TextView) activity.findViewById(R.id.id_center_show_view)).getText().toString());
     }
 
     private static TextView row(RecyclerView list, int position) {

@@ -3,6 +3,9 @@ package com.fenrivan.framework.helper;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
+
+import com.alibaba.fastjson.JSON;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,6 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -22,10 +28,34 @@ public class AttrGetTest {
     private static final String PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     private Activity activity;
 
+    /** Serves every raw resource from RAW once raw is set. */
+    public static class RawActivity extends Activity {
+        static final String RAW = "[ // one\n{\"a\": \"http://x\"}, /* two */\n{\"b\": 2} /* three */]";
+        Resources raw;
+
+        @Override
+        public Resources getResources() {
+            return raw != null ? raw : super.getResources();
+        }
+    }
+
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(RawActivity.class).setup().get();
         AttrGet.setInit(activity);
+    }
+
+    @Test
+    public void jsonResourceDropsLineAndBlockComments() {
+        Resources res = activity.getResources();
+        ((RawActivity) activity).raw = new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+            @Override
+            public InputStream openRawResource(int id) {
+                return new ByteArrayInputStream(RawActivity.RAW.getBytes(StandardCharsets.UTF_8));
+            }
+        };
+        AttrGet.setInit(activity);
+        assertEquals("[{\"a\":\"http://x\"},{\"b\":2}]", JSON.parseArray(AttrGet.getJsonResource(1)).toJSONString());
     }
 
     @Test

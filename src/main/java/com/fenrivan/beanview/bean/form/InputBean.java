@@ -21,7 +21,7 @@ public class InputBean extends FormBean {
 
     @Override
     public void setValue(Object value) {
-        this.value = String.valueOf(value);
+        this.value = value == null ? null : String.valueOf(value);
     }
 
     public String getLabel() {

@@ -22,7 +22,7 @@ public class PasswordBean extends FormBean {
 
     @Override
     public void setValue(Object value) {
-        this.value = String.valueOf(value);
+        this.value = value == null ? "" : String.valueOf(value);
     }
 
     public boolean isCanClear() {

@@ -20,7 +20,7 @@ public class TextAreaBean extends FormBean {
 
     @Override
     public void setValue(Object value) {
-        this.value = String.valueOf(value);
+        this.value = value == null ? "" : String.valueOf(value);
     }
 
     public String getHint() {

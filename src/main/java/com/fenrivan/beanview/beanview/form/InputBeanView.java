@@ -51,10 +51,13 @@ public class InputBeanView extends BeanView<InputBean> implements TextWatcher,Vi
 	public void replaceView(View view) {
         // setText fires afterTextChanged, which writes the value back and posts a form event.
         // Rewriting only on a real difference avoids that echo and keeps the cursor. The input
-        // type is also applied only here.
+        // type is likewise applied only when it differs.
         if (!inputText.getText().toString().equals(baseBean.getValue())) {
             inputText.setText(baseBean.getValue());
-            inputText.setInputType(TypeHelper.getInputTypeByName(baseBean.getInputType()));
+        }
+        int inputType = TypeHelper.getInputTypeByName(baseBean.getInputType());
+        if (inputText.getInputType() != inputType) {
+            inputText.setInputType(inputType);
         }
         if(baseBean.isCanClear()){
             clearBtn.setVisibility(View.VISIBLE);

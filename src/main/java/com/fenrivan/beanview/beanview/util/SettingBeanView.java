@@ -52,7 +52,7 @@ public class SettingBeanView extends BeanView<SettingBean> implements
 		if (baseBean.getIcon() == null) {
 			iconView.setVisibility(View.GONE);
 		} else {
-			if (baseBean.getIcon().startsWith("http://")) {
+			if (baseBean.getIcon().startsWith("http://") || baseBean.getIcon().startsWith("https://")) {
 				iconView.setVisibility(View.VISIBLE);
 				AttrGet.getGlide().load(baseBean.getIcon()).into(iconView);
 			} else {

@@ -46,7 +46,7 @@ public class SwitchSettingBeanView extends BeanView<SwitchSettingBean> implement
 		if (baseBean.getIcon() == null) {
 			iconView.setVisibility(View.GONE);
 		} else {
-			if (baseBean.getIcon().startsWith("http://")) {
+			if (baseBean.getIcon().startsWith("http://") || baseBean.getIcon().startsWith("https://")) {
 				iconView.setVisibility(View.VISIBLE);
 				AttrGet.getGlide().load(baseBean.getIcon()).into(iconView);
 			} else {

@@ -99,6 +99,10 @@ public class EditPageMaker extends PageDataMaker{
         inputBean5.setValue(editBean.getDescribe()!=null&&!editBean.getDescribe().isEmpty()?editBean.getDescribe():"商家");
 
         btn = formBeanHelper.findById("btn",OrgBean.class);
+        // Shown values start in formObj, so fields without an event keep them.
+        for (EditInputBean bean : new EditInputBean[]{inputBean1, inputBeanE, inputBean2, inputBean3, inputBean4, inputBean5}) {
+            formObj.put(bean.getKey(), bean.getValue());
+        }
         iDataTrans.setPageData(formBeanHelper.getList());
     }
     public String getValue(String value){
@@ -114,7 +118,7 @@ public class EditPageMaker extends PageDataMaker{
         if(null != k) {
             formObj.put(k, v);
         }
-        // Keys that never had an event read back as null here.
+        // Keys that never had an event read back the value shown when the page was drawn.
         input1 = formObj.get("input1");
         input2 = formObj.get("input2");
         input3 = formObj.get("input3");

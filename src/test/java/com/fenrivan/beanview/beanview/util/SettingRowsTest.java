@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,14 +46,21 @@ public class SettingRowsTest {
         row.getView().findViewById(id).performClick();
     }
 
+    /** What Glide was asked to load into the view: a web address, or a resource id. */
+    static Object glideModel(View view) throws Exception {
+        Field model = view.getTag().getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(view.getTag());
+    }
+
     @Test
-    public void settingRowsDrawTheirBeansAndPostTaps() {
+    public void settingRowsDrawTheirBeansAndPostTaps() throws Exception {
         ListPagesTest.Page m = ListPagesTest.start(RecycleFragment.class);
         SettingBean setting = JSON.parseObject("{icon:'icon_list',title:'Wifi',helpText:'on',helpColor:'#f00',"
                 + "showTopBorder:true,showPointer:false,queryCode:'set'}", SettingBean.class);
         FontSettingBean font = JSON.parseObject("{icon:'icon_check',helpColor:'main_theme_color',queryCode:'font'}", FontSettingBean.class);
         CheckSettingBean check = JSON.parseObject("{queryCode:'check'}", CheckSettingBean.class);
-        RadioSettingBean radio = JSON.parseObject("{checked:true,queryCode:'radio'}", RadioSettingBean.class);
+        RadioSettingBean radio = JSON.parseObject("{icon:'https://127.0.0.1/r.png',checked:true,queryCode:'radio'}", RadioSettingBean.class);
         SwitchSettingBean swich = JSON.parseObject("{title:'Push',queryCode:'switch'}", SwitchSettingBean.class);
         CheckHelperBean helper = JSON.parseObject("{helpText:\"Agree <a href='http://127.0.0.1/terms'>terms</a> now\","
                 + "queryCode:'agree'}", CheckHelperBean.class);
@@ -84,6 +92,7 @@ public class SettingRowsTest {
 
         row = row(rv, 3);
         assertEquals("\u25C9", text(row, R.id.checkbox));
+        assertEquals("https://127.0.0.1/r.png", glideModel(row.getView().findViewById(R.id.icon_view)));
         tap(row, R.id.click_view);
         radio.setChecked(false);
         assertEquals("\u25CB", text(row, R.id.checkbox));
