@@ -27,7 +27,7 @@ public class GetTuiHelper {
 
         // The SDK is initialized only in the else branch; when a permission is requested here,
         // this method does not call initialize.
-        if (Build.VERSION.SDK_INT >= 23 && !sdCardWritePermission || !phoneSatePermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !sdCardWritePermission || !phoneSatePermission) {
             if (!sdCardWritePermission) {
                 // Both requests share request code 0x200.
                 AttrGet.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "请赋予写入内存卡的权限", 0x200);

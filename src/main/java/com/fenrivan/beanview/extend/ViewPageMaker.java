@@ -36,7 +36,7 @@ public abstract class ViewPageMaker implements View.OnAttachStateChangeListener,
         recycleView.setBackgroundColor(0x0fffffff);
         recyclerAdapter=new RecyclerAdapter(this);
         //设置beanview数据
-        recyclerAdapter.setBeanViewHelper(BeanViewHelper.<RecyclerView.ViewHolder>fromRaw(context,getViewBeanBinder()));
+        recyclerAdapter.setBeanViewHelper(BeanViewHelper.fromRaw(context,getViewBeanBinder()));
         // Every span size the adapter returns must lie between 1 and 4, the grid's span count.
         gridLayoutManager=new GridLayoutManager(context,4);
         //设置跨度属性

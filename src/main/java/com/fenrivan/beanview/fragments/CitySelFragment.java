@@ -89,19 +89,19 @@ public class CitySelFragment extends BaseFragment implements TextWatcher,Charact
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View baseView=inflater.inflate(R.layout.fragment_city_sel,container,false);
-        searchBox=(EditText)baseView.findViewById(R.id.id_search_box);
-        characterSelView=(CharacterSelView) baseView.findViewById(R.id.id_character_sel_view);
+        searchBox=baseView.findViewById(R.id.id_search_box);
+        characterSelView=baseView.findViewById(R.id.id_character_sel_view);
         characterSelView.setOnCharacterSelListener(this);
-        centerShowView=(TextView)baseView.findViewById(R.id.id_center_show_view);
+        centerShowView=baseView.findViewById(R.id.id_center_show_view);
         searchBox.addTextChangedListener(this);
         linearLayoutManager = new LinearLayoutManager( container.getContext() );
         recyclerAdapter=new RecyclerAdapter(this);
-        recyclerView=(RecyclerView)baseView.findViewById(R.id.recycle_view);
+        recyclerView=baseView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(recyclerAdapter);
         // The binder has to be set before getPageData, because data may be delivered
         // synchronously.
-        recyclerAdapter.setBeanViewHelper(BeanViewHelper.<RecyclerView.ViewHolder>fromRaw(getContext(),pageDataMaker.getViewBeanBinder()));
+        recyclerAdapter.setBeanViewHelper(BeanViewHelper.fromRaw(getContext(),pageDataMaker.getViewBeanBinder()));
         pageDataMaker.getPageData(this);
         return baseView;
     }

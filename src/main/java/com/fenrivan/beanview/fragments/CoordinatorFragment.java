@@ -31,10 +31,10 @@ public class CoordinatorFragment extends RecycleFragment{
             throw  new RuntimeException("必须设置pageMaker");
         }
         View baseView=inflater.inflate(R.layout.fragment_cooder_layout,container,false);
-        toolBarContainer=(ViewGroup) baseView.findViewById(R.id.toolbar_child_container);
+        toolBarContainer=baseView.findViewById(R.id.toolbar_child_container);
         toolBarBorderView=baseView.findViewById(R.id.id_toolbar_border);
-        contentView=(ViewGroup)baseView.findViewById(R.id.content_view);
-        topContainer =(AppBarLayout)baseView.findViewById(R.id.id_top_container);
+        contentView=baseView.findViewById(R.id.content_view);
+        topContainer =baseView.findViewById(R.id.id_top_container);
         pageDataMaker.onToolBarSetter();
         beanViewHelper= BeanViewHelper.fromRaw(getContext(),pageDataMaker.getViewBeanBinder());
         contentView.addView(onCreateContentView(inflater,container,savedInstanceState));

@@ -37,10 +37,10 @@ public class EchoRecyclerFragment extends RecycleFragment{
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         baseView=inflater.inflate(R.layout.echo_recycler_fragment_layout,container,false);
-        btnContainer=(LinearLayout)baseView.findViewById(R.id.id_btn_container);
+        btnContainer=baseView.findViewById(R.id.id_btn_container);
         // setBottomBeanView puts its bean view into the button container.
         bottomContainer=btnContainer;
-        echoImg=(ImageView)baseView.findViewById(R.id.echo_img);
+        echoImg=baseView.findViewById(R.id.echo_img);
         loadingBean=new LoadingBean();
         loadingBean.setOnClickListener(this);
         loadingBeans=new ArrayList<>();
@@ -55,10 +55,10 @@ public class EchoRecyclerFragment extends RecycleFragment{
                 return recyclerAdapter.getSpanSize(position);
             }
         });
-        recyclerView=(RecyclerView) baseView.findViewById(R.id.id_recyclerview);
+        recyclerView=baseView.findViewById(R.id.id_recyclerview);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(recyclerAdapter);
-        recyclerAdapter.setBeanViewHelper(BeanViewHelper.<RecyclerView.ViewHolder>fromRaw(getContext(),pageDataMaker.getViewBeanBinder()));
+        recyclerAdapter.setBeanViewHelper(BeanViewHelper.fromRaw(getContext(),pageDataMaker.getViewBeanBinder()));
         pageDataMaker.getPageData(this);
         return baseView;
     }

@@ -33,8 +33,8 @@ public class FooterFragment extends BaseFragment implements ViewPager.OnPageChan
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View baseView=inflater.inflate(R.layout.fragment_footer_view,container,false);
-        footerContainer=(LinearLayout)baseView.findViewById(R.id.id_footer_container);
-        viewPager=(ViewPager)baseView.findViewById(R.id.id_view_pager);
+        footerContainer=baseView.findViewById(R.id.id_footer_container);
+        viewPager=baseView.findViewById(R.id.id_view_pager);
         // Width 1 with weight 1 splits the footer evenly among tabs. All tab views share this one
         // params object.
         splitLayoutParam=new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT,1);

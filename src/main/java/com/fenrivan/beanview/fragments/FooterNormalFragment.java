@@ -38,8 +38,8 @@ public class FooterNormalFragment extends BaseFragment implements IFooterBarMana
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View baseView=inflater.inflate(R.layout.fragment_footer_normal_view,container,false);
-        footerContainer=(LinearLayout)baseView.findViewById(R.id.id_footer_container);
-        viewPager=(View)baseView.findViewById(R.id.id_view_pager);
+        footerContainer=baseView.findViewById(R.id.id_footer_container);
+        viewPager=baseView.findViewById(R.id.id_view_pager);
         splitLayoutParam=new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT,1);
         beanViewHelper= BeanViewHelper.fromRaw(container.getContext(),pageDataMaker.getViewBeanBinder());
         pageDataMaker.getPageData(this);

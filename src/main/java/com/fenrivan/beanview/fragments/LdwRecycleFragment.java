@@ -45,7 +45,7 @@ public class LdwRecycleFragment extends BaseFragment implements  View.OnClickLis
         } else {
             baseView = inflater.inflate(R.layout.fragment_recycler_layout_ldw, container, false);
         }
-        bottomContainer = (LinearLayout) baseView.findViewById(R.id.bottom_container);
+        bottomContainer = baseView.findViewById(R.id.bottom_container);
         loadingBean = new LoadingBean();
         loadingBean.setOnClickListener(this);
         loadingBeans = new ArrayList<>();
@@ -63,7 +63,7 @@ public class LdwRecycleFragment extends BaseFragment implements  View.OnClickLis
                 return recyclerAdapter.getSpanSize(position);
             }
         });
-        recyclerView = (RecyclerView) baseView.findViewById(R.id.recycle_view);
+        recyclerView = baseView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(recyclerAdapter);
         // The scroll listener is attached only if setOnScrollListener was called before the view

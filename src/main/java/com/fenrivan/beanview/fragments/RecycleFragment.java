@@ -45,7 +45,7 @@ public class RecycleFragment extends BaseFragment implements  View.OnClickListen
         } else {
             baseView = inflater.inflate(R.layout.fragment_recycler_layout, container, false);
         }
-        bottomContainer = (LinearLayout) baseView.findViewById(R.id.bottom_container);
+        bottomContainer = baseView.findViewById(R.id.bottom_container);
         loadingBean = new LoadingBean();
         loadingBean.setOnClickListener(this);
         loadingBeans = new ArrayList<>();
@@ -63,7 +63,7 @@ public class RecycleFragment extends BaseFragment implements  View.OnClickListen
                 return recyclerAdapter.getSpanSize(position);
             }
         });
-        recyclerView = (RecyclerView) baseView.findViewById(R.id.recycle_view);
+        recyclerView = baseView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(recyclerAdapter);
         // The listener is registered only if setOnScrollListener ran before view creation. A

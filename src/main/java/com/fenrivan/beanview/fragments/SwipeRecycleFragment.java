@@ -65,13 +65,13 @@ public class SwipeRecycleFragment extends BaseFragment implements  SwipeRefreshL
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         baseView = inflater.inflate(R.layout.fragment_swipe_recycler_layout, container, false);
 
-        bottomContainer = (LinearLayout) baseView.findViewById(R.id.id_bottom_conntainer);
+        bottomContainer = baseView.findViewById(R.id.id_bottom_conntainer);
         loadingBean = new LoadingBean();
         loadingBean.setOnClickListener(this);
         loaderBean = new LoaderBean();
         loaderBean.setMsg("数据加载中。。");
         loaderBean.setShowLoading(true);
-        swipeRefreshLayout = (MSwipeRefreshLayout) baseView.findViewById(R.id.id_swipe);
+        swipeRefreshLayout = baseView.findViewById(R.id.id_swipe);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.main_theme_color);
         // The adapter starts with the loading bean as its footer.
@@ -83,7 +83,7 @@ public class SwipeRecycleFragment extends BaseFragment implements  SwipeRefreshL
                 return recyclerAdapter.getSpanSize(position);
             }
         });
-        recyclerView = (RecyclerView) baseView.findViewById(R.id.recycle_view);
+        recyclerView = baseView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(recyclerAdapter);
 

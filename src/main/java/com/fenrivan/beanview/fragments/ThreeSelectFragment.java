@@ -30,9 +30,9 @@ public class ThreeSelectFragment extends TwoSelectorFragment {
         // Replaces the parent's setup instead of calling super, so all three lists are wired here.
         // This layout must contain all three recycler view ids.
         baseView = inflater.inflate(R.layout.fragment_three_selector, container, false);
-        recyclerViewOne = (RecyclerView) baseView.findViewById(R.id.id_recyclerview_one);
-        getRecyclerViewTwo = (RecyclerView) baseView.findViewById(R.id.id_recyclerview_two);
-        recyclerViewThree = (RecyclerView) baseView.findViewById(R.id.id_recyclerview_three);
+        recyclerViewOne = baseView.findViewById(R.id.id_recyclerview_one);
+        getRecyclerViewTwo = baseView.findViewById(R.id.id_recyclerview_two);
+        recyclerViewThree = baseView.findViewById(R.id.id_recyclerview_three);
         recyclerViewOne.setLayoutManager(new LinearLayoutManager(getContext()));
         getRecyclerViewTwo.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerViewThree.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -35,8 +35,8 @@ public class TwoSelectorFragment extends BaseFragment {
         // ThreeSelectFragment overrides this method without calling it, so setup changes here do
         // not reach that subclass.
         baseView = inflater.inflate(R.layout.fragment_tow_selector, container, false);
-        recyclerViewOne = (RecyclerView) baseView.findViewById(R.id.id_recyclerview_one);
-        getRecyclerViewTwo = (RecyclerView) baseView.findViewById(R.id.id_recyclerview_two);
+        recyclerViewOne = baseView.findViewById(R.id.id_recyclerview_one);
+        getRecyclerViewTwo = baseView.findViewById(R.id.id_recyclerview_two);
         recyclerViewOne.setLayoutManager(new LinearLayoutManager(getContext()));
         getRecyclerViewTwo.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerAdapterOne = new RecyclerAdapter(this);

@@ -44,7 +44,7 @@ public class WebViewFragment extends BaseFragment {
     @Override
     protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.layout_webview_fragment,container,false);
-        webView = (WebView) mainView.findViewById(R.id.id_web_view);
+        webView = mainView.findViewById(R.id.id_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);

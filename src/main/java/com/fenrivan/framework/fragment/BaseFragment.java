@@ -55,9 +55,9 @@ public abstract class BaseFragment extends Fragment implements IDataTrans, ITool
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View baseView = inflater.inflate(R.layout.fragment_base, container, false);
-        toolBarContainer = (ViewGroup) baseView.findViewById(R.id.toolbar_child_container);
+        toolBarContainer = baseView.findViewById(R.id.toolbar_child_container);
         toolBarBorderView = baseView.findViewById(R.id.id_toolbar_border);
-        contentView = (ViewGroup) baseView.findViewById(R.id.content_view);
+        contentView = baseView.findViewById(R.id.content_view);
         pageDataMaker.onToolBarSetter();
         contentView.addView(onCreateContentView(inflater, contentView, savedInstanceState));
         return baseView;

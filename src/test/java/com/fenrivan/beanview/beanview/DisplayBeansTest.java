@@ -143,7 +143,7 @@ public class DisplayBeansTest {
         assertEquals(3, pointer.getChildCount());
         assertEquals(R.drawable.page_indicator_focused, dot(pointer, 0));
         assertEquals(R.drawable.page_indicator_unfocused, dot(pointer, 1));
-        ((ViewGroup) pager).getChildAt(0).performClick();
+        pager.getChildAt(0).performClick();
         assertEquals("t0", ((TestBean) m.events.get(0).getParam()).getName());
 
         bean.forceUpdate(); // bound three times: still one page a second

@@ -82,7 +82,7 @@ public abstract class ReactMainActivity extends Activity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // From Android 7 a file: uri may not leave the app; the installer reads the apk through
         // the manifest's FileProvider.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk),
                     "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -65,7 +65,7 @@ public class HomePageMaker extends PageDataMaker {
     public void getPageData(IDataTrans iDataTrans) {
         // If the cache returns null, iconBeanList keeps its earlier value, which is null on the
         // first load.
-        if ((List)CacheProvider.getObjects("appLists", EditBean.class)!= null) {
+        if (CacheProvider.getObjects("appLists", EditBean.class)!= null) {
             iconBeanList = CacheProvider.getObjects("appLists", EditBean.class);
         }
         // When no bean with a host was passed in, the first saved entry is shown instead.
