@@ -30,9 +30,9 @@ public class CacheProvider {
     public static void setString(String key, Object object) {
         String id = escape(key);
         // Counts rows with this id first. Zero rows means insert, otherwise update.
-        int data = dao.getCount("select * from storage where id='" + id + "'");
+        int count = dao.getCount("select * from storage where id='" + id + "'");
         String json = escape(object);
-        if (data == 0) {
+        if (count == 0) {
             dao.update("insert into storage values('" + id + "','" + json + "')");
         } else {
             dao.update("update storage set json='" + json + "' where id='" + id + "'");

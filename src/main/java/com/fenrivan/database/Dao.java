@@ -88,9 +88,9 @@ public class Dao implements IDao {
     }
 
     @Override
-    public List<HashMap<String, Object>> query(String sql, int currenPage, int pageSize) {
+    public List<HashMap<String, Object>> query(String sql, int currentPage, int pageSize) {
         // Pages start at 1. Page 3 with size 20 gives offset 40.
-        int start = (currenPage - 1) * pageSize;
+        int start = (currentPage - 1) * pageSize;
         // Wrapped as a subquery aliased a, so any select can be paged.
         return query("select * from (" + sql + ") a limit " + pageSize + " offset " + start);
     }

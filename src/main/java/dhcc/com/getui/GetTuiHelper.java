@@ -23,16 +23,16 @@ public class GetTuiHelper {
         PackageManager pkgManager = appContext.getPackageManager();
 
         boolean sdCardWritePermission = pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, AttrGet.getPackageName()) == PackageManager.PERMISSION_GRANTED;
-        boolean phoneSatePermission = pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, AttrGet.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+        boolean phoneStatePermission = pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, AttrGet.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
         // The SDK is initialized only in the else branch; when a permission is requested here,
         // this method does not call initialize.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !sdCardWritePermission || !phoneSatePermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !sdCardWritePermission || !phoneStatePermission) {
             if (!sdCardWritePermission) {
                 // Both requests share request code 0x200.
                 AttrGet.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "请赋予写入内存卡的权限", 0x200);
             }
-            if (!phoneSatePermission) {
+            if (!phoneStatePermission) {
                 AttrGet.requestPermission(Manifest.permission.READ_PHONE_STATE, "请赋予读取电话的权限", 0x200);
             }
         } else {

@@ -20,9 +20,9 @@ public class CityBeanView extends BeanView<CityBean> implements View.OnClickList
     @AutoResId("id_text_view")
     private TextView textView;
 
-    private int MenuBgColor;
+    private int menuBgColor;
     private int normalColor;
-    private float MenuTextSize;
+    private float menuTextSize;
     private float normalTextSize;
 
     @Override
@@ -32,10 +32,10 @@ public class CityBeanView extends BeanView<CityBean> implements View.OnClickList
 
     @Override
     protected void onAfterInitial() {
-        MenuBgColor = AttrGet.getColorRes(R.color.border_color);
+        menuBgColor = AttrGet.getColorRes(R.color.border_color);
         normalColor = Color.WHITE;
         normalTextSize = 20;
-        MenuTextSize = 16;
+        menuTextSize = 16;
         textView.setOnClickListener(this);
     }
 
@@ -44,8 +44,8 @@ public class CityBeanView extends BeanView<CityBean> implements View.OnClickList
         // Each branch sets both background and text size, so every type fully defines its own
         // style.
         if (baseBean.getType() == 1) {
-            textView.setBackgroundColor(MenuBgColor);
-            textView.setTextSize(MenuTextSize);
+            textView.setBackgroundColor(menuBgColor);
+            textView.setTextSize(menuTextSize);
         } else {
             textView.setBackgroundColor(normalColor);
             textView.setTextSize(normalTextSize);

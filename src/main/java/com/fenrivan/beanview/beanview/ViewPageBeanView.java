@@ -90,7 +90,7 @@ public class ViewPageBeanView extends BeanView<ViewPageBean> implements ViewPage
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

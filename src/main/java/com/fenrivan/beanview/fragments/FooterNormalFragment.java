@@ -78,10 +78,10 @@ public class FooterNormalFragment extends BaseFragment implements IFooterBarMana
      * Uses replace, so the first page is shown without the hide/show bookkeeping of replacePage.
      */
     private void selPage(){
-        FragmentTransaction transtion=getFragmentManager().beginTransaction();
-        transtion.replace(R.id.id_view_pager,seleFooterMenu.getPageDataMakerInstance().getFragment());
+        FragmentTransaction transaction=getFragmentManager().beginTransaction();
+        transaction.replace(R.id.id_view_pager,seleFooterMenu.getPageDataMakerInstance().getFragment());
         seleFooterMenu.getPageDataMakerInstance().onShow();
-        transtion.commit();
+        transaction.commit();
     }
 
 
@@ -90,19 +90,19 @@ public class FooterNormalFragment extends BaseFragment implements IFooterBarMana
      * onHide runs on the old page before the switch and onShow on the new one.
      */
     public void replacePage(FooterMenuBean footerMenuBean){
-        FragmentTransaction transtion=getFragmentManager().beginTransaction();
+        FragmentTransaction transaction=getFragmentManager().beginTransaction();
         BaseFragment fragment=footerMenuBean.getPageDataMakerInstance().getFragment();
         //设置管理者为此页面
         fragment.setFooterBarManager(this);
         if(fragment.isAdded()){
-            transtion.hide(seleFooterMenu.getPageDataMakerInstance().getFragment()).show(fragment);
+            transaction.hide(seleFooterMenu.getPageDataMakerInstance().getFragment()).show(fragment);
         }else {
-            transtion.hide(seleFooterMenu.getPageDataMakerInstance().getFragment()).add(R.id.id_view_pager, fragment);
+            transaction.hide(seleFooterMenu.getPageDataMakerInstance().getFragment()).add(R.id.id_view_pager, fragment);
         }
         seleFooterMenu.getPageDataMakerInstance().onHide();
         seleFooterMenu=footerMenuBean;
         seleFooterMenu.getPageDataMakerInstance().onShow();
-        transtion.commit();
+        transaction.commit();
     }
 
     @Override

@@ -96,9 +96,9 @@ public class SwipeRecycleFragment extends BaseFragment implements  SwipeRefreshL
     /**
      * Disabling swipe also hides the footer, so load-more is not shown.
      */
-    public void disableSwipe(boolean disbale) {
-        swipeRefreshLayout.setCantSwipe(disbale);
-        recyclerAdapter.setShowFooterBean(!disbale);
+    public void disableSwipe(boolean disable) {
+        swipeRefreshLayout.setCantSwipe(disable);
+        recyclerAdapter.setShowFooterBean(!disable);
     }
     @Override
     public void setPageData(Object obj) {
@@ -208,7 +208,7 @@ public class SwipeRecycleFragment extends BaseFragment implements  SwipeRefreshL
         bottomContainer.removeAllViews();
     }
 
-    private int totaly;
+    private int totalY;
 
     private class ScrollListener extends RecyclerView.OnScrollListener {
         public int lastVisibleItem = 0;
@@ -240,11 +240,11 @@ public class SwipeRecycleFragment extends BaseFragment implements  SwipeRefreshL
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
-            // totaly is recomputed as an estimate, not summed from dy. The x value passed on is
+            // totalY is recomputed as an estimate, not summed from dy. The x value passed on is
             // always 0.
-            totaly = getScrolledDistance();
+            totalY = getScrolledDistance();
             if (pageDataMaker instanceof ScrolledListener) {
-                ((ScrolledListener) pageDataMaker).onScrolled(0, totaly);
+                ((ScrolledListener) pageDataMaker).onScrolled(0, totalY);
             }
 
         }

@@ -15,7 +15,7 @@ import java.util.Map;
  * followed by that letter's cities.
  */
 public class CityHelper {
-    private List<CityBean> cityBeens = new ArrayList<>();
+    private List<CityBean> cityBeans = new ArrayList<>();
     private HashMap<String, CityBean> cityBeanHashMap = new HashMap<>();
     private static CityHelper cityHelper;
 
@@ -27,7 +27,7 @@ public class CityHelper {
         for (char i = 'A'; i <= 'Z'; i++) {
             String index = String.valueOf(i);
             if (cityJSONMap.containsKey(index)) {
-                cityBeens.add(new CityBean(index));//添加分类名称
+                cityBeans.add(new CityBean(index));//添加分类名称
                 // The section is turned back into a JSON string so fastjson can bind it to
                 // CityBean.
                 List<CityBean> urgentCityList = JSON.parseArray(JSON.toJSONString(cityJSONMap.get(index)), CityBean.class);
@@ -54,7 +54,7 @@ public class CityHelper {
             cityBeanHashMap.put(cityBean.getPinyin(), cityBean);
             cityBeanHashMap.put(cityBean.getName(), cityBean);
             cityBeanHashMap.put(cityBean.getId(), cityBean);
-            cityBeens.add(cityBean);
+            cityBeans.add(cityBean);
         }
     }
 
@@ -66,7 +66,7 @@ public class CityHelper {
     }
 
     public static List<CityBean> getList() {
-        return get().cityBeens;
+        return get().cityBeans;
     }
 
     /**
@@ -77,7 +77,7 @@ public class CityHelper {
      */
     public static List<CityBean> searchList(String string) {
         List<CityBean> contentList = new ArrayList<>();
-        contentList.addAll(get().cityBeens);
+        contentList.addAll(get().cityBeans);
         for (int i = 0; i < contentList.size(); i++) {
             CityBean cityBean = contentList.get(i);
             // type 1 marks a letter title entry

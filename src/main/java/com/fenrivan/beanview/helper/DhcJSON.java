@@ -23,7 +23,7 @@ public class DhcJSON {
      * Only the first key is used. An unknown class yields null, so list positions still line up
      * with the input.
      */
-    private static Object MapBean(Map<String, Object> beanMap) {
+    private static Object mapBean(Map<String, Object> beanMap) {
         Set<String> keyList = beanMap.keySet();
         Iterator<String> iterator = keyList.iterator();
         while (iterator.hasNext()) {
@@ -46,7 +46,7 @@ public class DhcJSON {
         List<Object> list = JSON.parseArray(text);
         List<Object> relist = new ArrayList<>(list.size());
         for (int i = 0; i < list.size(); i++) {
-            relist.add(MapBean((Map<String, Object>) list.get(i)));
+            relist.add(mapBean((Map<String, Object>) list.get(i)));
         }
         return relist;
     }

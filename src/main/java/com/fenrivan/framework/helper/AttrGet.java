@@ -103,17 +103,17 @@ public class AttrGet {
      * the version getters return their defaults.
      */
     public static void setInit(Activity context) {
-        DisplayMetrics metircs = context.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         if (stateCache == null)
             stateCache = new StateCache();
         stateCache.context = new WeakReference<>(context);
         stateCache.resources = context.getResources();
         stateCache.packageName = context.getPackageName();
         stateCache.mainHandle = new Handler(Looper.getMainLooper());
-        stateCache.scaledDensity = metircs.scaledDensity;
-        stateCache.screenScale = metircs.density;
-        stateCache.screenHeight = metircs.heightPixels;
-        stateCache.screenWidth = metircs.widthPixels;
+        stateCache.scaledDensity = metrics.scaledDensity;
+        stateCache.screenScale = metrics.density;
+        stateCache.screenHeight = metrics.heightPixels;
+        stateCache.screenWidth = metrics.widthPixels;
         try {
             stateCache.applicationInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
@@ -291,8 +291,8 @@ public class AttrGet {
         return stateCache.resources.getStringArray(stringId);
     }
 
-    public static String getString(@StringRes int StringId) {
-        return stateCache.resources.getString(StringId);
+    public static String getString(@StringRes int stringId) {
+        return stateCache.resources.getString(stringId);
     }
     // ================获取资源End============================
 

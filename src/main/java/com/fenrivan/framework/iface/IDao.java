@@ -9,7 +9,7 @@ import java.util.List;
 public interface IDao {
     List<HashMap<String, Object>> query(String sql);
 
-    List<HashMap<String, Object>> query(String sql, int currenPage, int pageSize);
+    List<HashMap<String, Object>> query(String sql, int currentPage, int pageSize);
 
     HashMap<String, Object> queryObj(String sql);
 

@@ -63,7 +63,7 @@ public class PasswordBeanView extends BeanView<PasswordBean> implements View.OnC
 	protected void onAfterInitial() {
 		idInputEditText.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (isShow == false) {
 					isShow = true;
 					DialogHelper.showPwdInputWithBox(AttrGet.getContext(), PasswordBeanView.this);

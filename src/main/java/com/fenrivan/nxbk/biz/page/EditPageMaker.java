@@ -36,7 +36,7 @@ public class EditPageMaker extends PageDataMaker{
     private String input1 = "",input2 = "" ,input3 = "" ,input4 = "",input5 = "" ,inputE = "";
     private boolean flag;
 
-    public EditPageMaker setDateBean(EditBean editBean) {
+    public EditPageMaker setDataBean(EditBean editBean) {
         this.editBean = editBean;
         return this;
     }
@@ -44,7 +44,7 @@ public class EditPageMaker extends PageDataMaker{
     @Override
     public void onCreate() {
         formObj = new HashMap<String, String>();
-        // Starts from an empty bean. A bean passed through setDateBean after this call replaces
+        // Starts from an empty bean. A bean passed through setDataBean after this call replaces
         // it.
         editBean = new EditBean();
         // True means the form adds a new entry. False means it edits the entry with the same id as
@@ -157,7 +157,7 @@ public class EditPageMaker extends PageDataMaker{
                     iconBeanList.set(i,editBean);
                 }
             }
-            pageManager.jumpTo(getPageDataMaker(HomePageMaker.class).setDateBean(editBean));
+            pageManager.jumpTo(getPageDataMaker(HomePageMaker.class).setDataBean(editBean));
         }
         // Runs in both branches, after the navigation calls.
         CacheProvider.setObjects("appLists",iconBeanList);

@@ -32,7 +32,7 @@ public class HomePageMaker extends PageDataMaker {
         private LocalListItemBean ip,port,file,describe;
         private EditBean editBean;
         private List<EditBean> iconBeanList;
-    public HomePageMaker setDateBean(EditBean editBean) {
+    public HomePageMaker setDataBean(EditBean editBean) {
         this.editBean = editBean;
         return this;
     }
@@ -89,7 +89,7 @@ public class HomePageMaker extends PageDataMaker {
     protected void onQueryCodeEvent(QueryCodeEvent event) {
         // Query codes are checked independently, so each handler must use a distinct code.
         if ("editClick".equals(event.getQueryCode())) {
-            pageManager.jumpTo(getPageDataMaker(EditPageMaker.class).setDateBean(editBean));
+            pageManager.jumpTo(getPageDataMaker(EditPageMaker.class).setDataBean(editBean));
         }
         if ("linkClick".equals(event.getQueryCode())) {
             pageManager.jumpTo(getPageDataMaker(SumFacePageMaker.class));

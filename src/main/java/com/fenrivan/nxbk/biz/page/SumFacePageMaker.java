@@ -118,7 +118,7 @@ public class SumFacePageMaker extends PageDataMaker{
         super.onQueryCodeEvent(event);
         // Link and connect act only when the selected entry has a non-empty host.
         if("linkClick".equals(event.getQueryCode()) && (editBean.getHost() != null && !editBean.getHost().isEmpty())){
-            pageManager.jumpTo(getPageDataMaker(HomePageMaker.class).setDateBean(editBean));
+            pageManager.jumpTo(getPageDataMaker(HomePageMaker.class).setDataBean(editBean));
         }
         if("iconClick".equals(event.getQueryCode())){
                  // Updates the header and detail beans built in getPageData in place, so
