@@ -70,7 +70,6 @@ public class DDLReader {
 
     public String[] ddlSql() {
         // String.split drops trailing empty strings, so a final ";" adds no empty statement.
-        String[] ddl = allsql.toString().split(";");
-        return ddl;
+        return allsql.toString().split(";");
     }
 }

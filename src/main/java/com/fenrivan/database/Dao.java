@@ -244,8 +244,7 @@ public class Dao implements IDao {
         }
 
         public String[] ddlSql() {
-            String[] ddl = allsql.toString().split(";");
-            return ddl;
+            return allsql.toString().split(";");
         }
     }
 }

@@ -33,8 +33,7 @@ public class ViewPageBean extends BaseBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeIntArray(bindViews);
-        String str = DhcJSON.toDhcJsonString(list);
-        dest.writeString(str);
+        dest.writeString(DhcJSON.toDhcJsonString(list));
     }
 
 

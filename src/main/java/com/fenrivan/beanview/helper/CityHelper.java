@@ -30,8 +30,7 @@ public class CityHelper {
                 cityBeans.add(new CityBean(index));//添加分类名称
                 // The section is turned back into a JSON string so fastjson can bind it to
                 // CityBean.
-                List<CityBean> urgentCityList = JSON.parseArray(JSON.toJSONString(cityJSONMap.get(index)), CityBean.class);
-                addCityBeans(urgentCityList);
+                addCityBeans(JSON.parseArray(JSON.toJSONString(cityJSONMap.get(index)), CityBean.class));
             }
         }
     }

@@ -31,9 +31,8 @@ public class DhcJSON {
             try {
                 Class clazz = Class.forName(className);
                 // The value is serialized again so it can be bound to the class named by the key.
-                String bean = JSON.toJSONString(beanMap.get(className));
-                Object beatAfter = JSON.parseObject(bean, clazz);
-                return beatAfter;
+                String json = JSON.toJSONString(beanMap.get(className));
+                return JSON.parseObject(json, clazz);
             } catch (ClassNotFoundException e) {
                 StackHelper.printStack(e);
             }

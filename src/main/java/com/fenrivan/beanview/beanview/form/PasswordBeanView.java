@@ -48,13 +48,11 @@ public class PasswordBeanView extends BeanView<PasswordBean> implements View.OnC
 		}
 		if (number == 0) {
 			idInputEditText.setTextSize(14);
-			int color = Color.LTGRAY;
-			idInputEditText.setTextColor(color);
+			idInputEditText.setTextColor(Color.LTGRAY);
 			idInputEditText.setText(baseBean.getHint());
 		} else {
 			idInputEditText.setTextSize(24);
-			int color = Color.BLACK;
-			idInputEditText.setTextColor(color);
+			idInputEditText.setTextColor(Color.BLACK);
 			idInputEditText.setText(length);
 		}
 	}
