@@ -25,7 +25,7 @@ import java.util.List;
 public class ReactInstanceManager {
 
     private static final String TAG = "ReactNative";
-    public static final String PREFS_DEBUG_SERVER_HOST_KEY = "debug_http_host";
+    private static final String PREFS_DEBUG_SERVER_HOST_KEY = "debug_http_host";
 
     private final Application application;
     private final String jsMainModulePath;

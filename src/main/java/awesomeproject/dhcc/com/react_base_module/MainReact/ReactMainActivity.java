@@ -27,6 +27,8 @@ import java.util.List;
  */
 public abstract class ReactMainActivity extends Activity {
 
+    private static final String PREFS_DEBUG_SERVER_HOST_KEY = "debug_http_host";
+
     private ReactInstanceManager mReactInstanceManager;
 
     private ReactRootView mReactRootView;
@@ -37,7 +39,7 @@ public abstract class ReactMainActivity extends Activity {
         AttrGet.setInit(this);
         Intent intent = getIntent();
         // React Native's developer support loads the bundle from the host:port this preference names.
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putString(ReactInstanceManager.PREFS_DEBUG_SERVER_HOST_KEY,
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString(PREFS_DEBUG_SERVER_HOST_KEY,
                 intent.getStringExtra("ip") + ":" + intent.getStringExtra("port")).apply();
         mReactInstanceManager = ReactInstanceManager.builder()
                 .setApplication(getApplication())
