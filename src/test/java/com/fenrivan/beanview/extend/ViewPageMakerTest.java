@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L13: an embedded bean list gets its events only while attached.
+ * An embedded bean list gets its events only while attached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPageMakerTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L12: the list pages, each in PageActivity over a maker of this test.
+ * The list pages, each in PageActivity over a maker of this test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListPagesTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L8: the one-field edit page, opened from another page, saves through the toolbar.
+ * The one-field edit page, opened from another page, saves through the toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputPageDataMakerTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L5: setting rows in a list page; taps toggle and post to the page's maker.
+ * Setting rows in a list page; taps toggle and post to the page's maker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingRowsTest {
